@@ -1,0 +1,30 @@
+package app.home.controls;
+
+import android.view.View;
+import com.bumptech.glide.k_2;
+import actions.LauncherActions;
+
+/**
+ * Launches one of three targets chosen at construction.
+ */
+public final class ShortcutClickListener implements View.OnClickListener {
+    public final int action;
+
+    public ShortcutClickListener(int action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (action == 0) {
+            k_2 intent = new k_2();
+            // Action 0 opens the Google search app by package name.
+            intent.k = "com.google.android.googlequicksearchbox";
+            LauncherActions.launchPackage(intent);
+        } else if (action == 1) {
+            LauncherActions.launchAlt();
+        } else {
+            LauncherActions.launchDefault();
+        }
+    }
+}
