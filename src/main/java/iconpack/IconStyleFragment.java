@@ -11,21 +11,22 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
 import com.lwsipl.snappylauncher.Launcher;
 import com.lwsipl.snappylauncher.R;
 
+import app.draw.ColorFilterHelper;
+import app.util.LauncherActions;
 import common.BackHandler;
-import common.LauncherActions;
 import mathutil.RangeUtils;
 import app.widget.shape.AppInfo;
 import nav.BackClickListener;
 import app.pages.PagerAdapterImpl;
-import q4.f_2;
-import q4.k_2;
 import screen.BasePage;
-import viewutil.ViewUtils;
 import widget.ColorChangeListener;
-import widget.TabLayoutParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +55,6 @@ public final class IconStyleFragment extends BasePage implements BackHandler
     public int innerHeight;
     public int panelWidth;
     public int rowHeight;
-    public int position = 0;
     /**
      * This value is used both with and without a leading '#', so it must stay six hex digits with
      * no '#'.
@@ -104,9 +104,9 @@ public final class IconStyleFragment extends BasePage implements BackHandler
         panelWidth = (innerWidth * 80) / 100;
         rowHeight = panelWidth * 25 / 100;
         tabBarHeight = (screenHeight * 7) / 100;
-        // The grids below take subList views of this list at 0..4, 4..32 and 32..60. fillColors
+        // The grids below take subList views of this list at 0..4, 4..32 and 32..60. fillIconNames
         // must add at least 60 entries or subList throws IndexOutOfBoundsException.
-        PageViews.fillColors(colorList = new ArrayList<>());
+        PageViews.fillIconNames(colorList = new ArrayList<>());
 
         contentRoot = new RelativeLayout(launcher);
         contentRoot.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -154,7 +154,7 @@ public final class IconStyleFragment extends BasePage implements BackHandler
         applyButton.setX(-(headerHeight * 15) / 100f);
         applyButton.setY((headerHeight * 20) / 100f);
         headerBar.addView(applyButton);
-        applyButton.setOnClickListener(new com.google.android.material.datepicker.m_2(this, 5));
+        applyButton.setOnClickListener(v -> Launcher.instance.applyIconStyle(iconPackState));
         backButton.setOnClickListener(new BackClickListener(this, 12));
 
         HorizontalScrollView columnScroll = new HorizontalScrollView(launcher);
@@ -198,7 +198,7 @@ public final class IconStyleFragment extends BasePage implements BackHandler
         int gridPaddingA = (rowHeight * 90) / 100;
         // This is set on the shared state before any grid is built, so all four grids get the same
         // item size: 80% of rowHeight, or 90 px when rowHeight is 113.
-        cacheVos.itemSize = (rowHeight * 80) / 100;
+        cacheVos.size = (rowHeight * 80) / 100;
         primaryGrid = new ColorPaletteGrid(launcher, gridPaddingA, colorList.subList(4, 32), cacheVos);
         RelativeLayout.LayoutParams gridParamsA = new RelativeLayout.LayoutParams(panelWidth,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -318,7 +318,7 @@ public final class IconStyleFragment extends BasePage implements BackHandler
         // This is 24% of the screen height minus the tab bar: for a 2160 px screen, 518 - 151 =
         // 367 px.
         int tabAreaHeight = (screenHeight * 24) / 100 - tabBarHeight;
-        PagerView tabPager = new PagerView(launcher);
+        ViewPager tabPager = new ViewPager(launcher);
 
         RelativeLayout.LayoutParams pagerParams = new RelativeLayout.LayoutParams(tabAreaWidth, tabAreaHeight);
         tabPager.setLayoutParams(pagerParams);
@@ -346,7 +346,7 @@ public final class IconStyleFragment extends BasePage implements BackHandler
         contentRoot.addView(tabContainer);
 
         // This height equals tabBarHeight, since both are 7% of screenHeight.
-        View previewStrip = new ColorPreviewView(tabAreaWidth, ((screenHeight * 7) / 100), launcher, accentColor);
+        View previewStrip = new ColorPreviewView(tabAreaWidth, ((screenHeight * 7) / 100), launcher, themeColor);
         RelativeLayout.LayoutParams stripParams = new RelativeLayout.LayoutParams(tabAreaWidth, tabBarHeight);
         previewStrip.setLayoutParams(stripParams);
         previewStrip.setY(3f);
@@ -365,8 +365,8 @@ public final class IconStyleFragment extends BasePage implements BackHandler
         tabPager.setCurrentItem(0);
 
         int tabLayoutHeight = screenHeight / 10;
-        k_2 tabBar = new k_2(launcher);
-        tabBar.setLayoutParams(new TabLayoutParams(
+        TabLayout tabBar = new TabLayout(launcher);
+        tabBar.setLayoutParams(new AppBarLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 tabLayoutHeight));
         tabBar.setX(0f);
@@ -381,7 +381,7 @@ public final class IconStyleFragment extends BasePage implements BackHandler
 
         for (int index = 0; index < tabCount; index++)
         {
-            f_2 tab = tabBar.e(index);
+            TabLayout.Tab tab = tabBar.getTabAt(index);
             // Keys are boxed Integer indices. A missing index returns null, and switching on a
             // null String throws NullPointerException, so tabLabels needs a String for every index
             // below tabCount.
@@ -473,20 +473,15 @@ public final class IconStyleFragment extends BasePage implements BackHandler
             typeLabel.setPadding(0, 5, 0, 0);
             tabView.addView(typeLabel);
             typeLabel.setTypeface(typeface);
-            tab.a(tabView);
+            tab.setCustomView(tabView);
         }
 
         // This runs after every tab has its custom view, so the tab that starts selected is
         // highlighted from the start.
         updateTabIcons(tabBar);
         TabSelectListener materialTabSelectListener = new TabSelectListener(this, tabBar);
-        ArrayList onTabSelectedListeners = tabBar.T;
-
-        // Registration is skipped when an equal listener is already in the list.
-        if (!onTabSelectedListeners.contains(materialTabSelectListener))
-        {
-            onTabSelectedListeners.add(materialTabSelectListener);
-        }
+        // Registration is skipped when the listener is already in the list.
+        tabBar.addOnTabSelectedListener(materialTabSelectListener);
 
         String loadingMessage = launcher.getResources().getString(R.string.please_wait);
         // "#BF" puts an alpha of 0xBF (about 75% opacity) in front of themeColor. themeColor must
@@ -514,7 +509,7 @@ public final class IconStyleFragment extends BasePage implements BackHandler
         // Otherwise the state keeps the values it arrived with.
         if (iconPackState.type == appliedStyle)
         {
-            // An empty saved array keeps the current colors instead of clearing them. styleValue
+            // An empty saved array keeps the current colors instead of clearing them. The inset
             // is copied whenever the type matches.
             if (iconPrefs.getColors().length > 0)
             {
@@ -525,27 +520,27 @@ public final class IconStyleFragment extends BasePage implements BackHandler
                 // The saved gradient becomes the only entry in gradients.
                 iconPackState.gradients = new String[][]{iconPrefs.getGradientColors()};
             }
-            iconPackState.styleValue = iconPrefs.getStyleValue();
+            iconPackState.inset = iconPrefs.getStyleValue();
         }
         return cacheVos;
     }
 
     public final void applySystemBarColors()
     {
-        Window window = hostActivity.getWindow();
+        Window window = launcher.getWindow();
         window.setStatusBarColor(android.graphics.
                 Color.BLACK);
         window.setNavigationBarColor(Color.parseColor("#000000"));
     }
 
-    public final void updateTabIcons(k_2 tabBar)
+    public final void updateTabIcons(TabLayout tabBar)
     {
         for (int i = 0; i < tabBar.getTabCount(); i++)
         {
-            f_2 tab = tabBar.e(i);
+            TabLayout.Tab tab = tabBar.getTabAt(i);
             if (tab != null)
             {
-                View customView = tab.e;
+                View customView = tab.getCustomView();
                 // Only custom views built as in buildView get styled. Child 0 must be the
                 // RelativeLayout icon holder and child 1 the TextView, otherwise the casts throw
                 // ClassCastException.
@@ -558,7 +553,7 @@ public final class IconStyleFragment extends BasePage implements BackHandler
 
                     boolean isSelected;
 
-                    k_2 parentLayout = tab.f;
+                    TabLayout parentLayout = tab.parent;
                     if (parentLayout == null)
                     {
                         throw new IllegalArgumentException("Tab not attached to a TabLayout");
@@ -567,7 +562,7 @@ public final class IconStyleFragment extends BasePage implements BackHandler
                     {
                         int selectedPosition = parentLayout.getSelectedTabPosition();
                         // -1 means no tab is selected, so no tab is highlighted.
-                        isSelected = selectedPosition != -1 && selectedPosition == tab.d;
+                        isSelected = selectedPosition != -1 && selectedPosition == tab.getPosition();
 
                         // Both branches use the same corner radius and differ only in fill.
                         // "00000000" is fully transparent.
@@ -621,9 +616,9 @@ public final class IconStyleFragment extends BasePage implements BackHandler
             case 4:
             {
                 RelativeLayout root = new RelativeLayout(launcher);
-                ViewUtils.applyLayoutSize(-1, -1, root);
-                float h = Launcher.instance.displayWidth;
-                // Seven cells and six gaps fill the inner width. For displayWidth 1080: pad 30.24,
+                ColorFilterHelper.setSize(-1, -1, root);
+                float h = Launcher.instance.screenWidth;
+                // Seven cells and six gaps fill the inner width. For screenWidth 1080: pad 30.24,
                 // innerWidth 1019, cellSize 119, and the picker height is 328 (three gaps plus two
                 // rows of cells).
                 float pad = h * 0.028f;
@@ -654,15 +649,15 @@ public final class IconStyleFragment extends BasePage implements BackHandler
                 }
 
                 picker.setOnColorSelectListener(
-                        new ColorSelectListener(this, picker, 0));
+                        new ColorChangeListener(this, picker, 0));
                 return root;
             }
 
             case 1:
             {
                 RelativeLayout root = new RelativeLayout(launcher);
-                ViewUtils.applyLayoutSize(-1, -1, root);
-                float h = Launcher.instance.displayWidth;
+                ColorFilterHelper.setSize(-1, -1, root);
+                float h = Launcher.instance.screenWidth;
                 float pad = h * 0.028f;
                 int innerWidth = (int) (h - 2.0f * pad);
                 int cellSize = (int) ((innerWidth - pad * 6) / 7);
@@ -690,9 +685,9 @@ public final class IconStyleFragment extends BasePage implements BackHandler
             case 2:
             {
                 RelativeLayout root = new RelativeLayout(launcher);
-                ViewUtils.applyLayoutSize(-1, -1, root);
+                ColorFilterHelper.setSize(-1, -1, root);
 
-                float h = Launcher.instance.displayWidth;
+                float h = Launcher.instance.screenWidth;
                 float pad = h * 0.028f;
                 int innerWidth = (int) (h - 2.0f * pad);
                 int cellSize = (int) ((innerWidth - pad * 6) / 7);
@@ -727,9 +722,9 @@ public final class IconStyleFragment extends BasePage implements BackHandler
             case 5:
             {
                 RelativeLayout root = new RelativeLayout(launcher);
-                ViewUtils.applyLayoutSize(-1, -1, root);
+                ColorFilterHelper.setSize(-1, -1, root);
 
-                float h = Launcher.instance.displayWidth;
+                float h = Launcher.instance.screenWidth;
                 float pad = h * 0.028f;
                 int innerWidth = (int) (h - 2.0f * pad);
                 int cellSize = (int) ((innerWidth - pad * 6) / 7);
@@ -765,9 +760,9 @@ public final class IconStyleFragment extends BasePage implements BackHandler
     public final RelativeLayout createSingleColorPage()
     {
         RelativeLayout singleColorPage = new RelativeLayout(launcher);
-        ViewUtils.applyLayoutSize(-1, -1, singleColorPage);
+        ColorFilterHelper.setSize(-1, -1, singleColorPage);
 
-        float h = Launcher.instance.displayWidth;
+        float h = Launcher.instance.screenWidth;
         float pad = h * 0.028f;
         int innerWidth = (int) (h - 2.0f * pad);
         int cols = 7;
@@ -798,7 +793,7 @@ public final class IconStyleFragment extends BasePage implements BackHandler
             picker.setColorCode(iconPackState.colors[idx]);
         }
 
-        picker.setOnColorSelectListener(new ColorSelectListener(this, picker, 1));
+        picker.setOnColorSelectListener(new ColorChangeListener(this, picker, 1));
 
         return singleColorPage;
     }
@@ -806,9 +801,9 @@ public final class IconStyleFragment extends BasePage implements BackHandler
     public final RelativeLayout createGradientPage()
     {
         RelativeLayout gradientPage = new RelativeLayout(launcher);
-        ViewUtils.applyLayoutSize(-1, -1, gradientPage);
+        ColorFilterHelper.setSize(-1, -1, gradientPage);
 
-        float h = Launcher.instance.displayWidth;
+        float h = Launcher.instance.screenWidth;
         float pad = h * 0.028f;
         int innerWidth = (int) (h - 2.0f * pad);
         int cols = 7;

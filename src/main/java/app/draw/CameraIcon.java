@@ -8,6 +8,7 @@ import android.graphics.Path;
 
 import app.graphics.PaintUtils;
 import app.graphics.PathUtils;
+import com.lwsipl.snappylauncher.customkeyboard.KeyboardColors;
 import app.widget.shape.AppInfo;
 import app.widget.shape.GradientShapeView;
 
@@ -244,7 +245,7 @@ public final class CameraIcon extends GradientShapeView {
         );
         shapePath.rLineTo(0.46f * strokeInnerWidth, 0.0f);
 
-        PaintUtils.applyColor(PaintUtils.drawPath(canvas, shapePath, paint, "#"), colorMid, paint, shapePath);
+        KeyboardColors.applyColor(PaintUtils.drawPath(canvas, shapePath, paint, "#"), colorMid, paint);
 
         // This second stroke is started without a reset. It ends near right−0.373w, leaving gaps
         // on the right edge between top+0.315w and top+0.45w and on the bottom between

@@ -19,12 +19,9 @@ import player.PlayerController;
 import com.lwsipl.snappylauncher.Launcher;
 import com.lwsipl.snappylauncher.R;
 
-import recycler.ListAdapterBase;
-import recycler.RecyclerHolder;
-
 import actions.ActionHolder;
 
-import common.LauncherActions;
+import app.util.LauncherActions;
 
 import java.util.ArrayList;
 
@@ -32,7 +29,7 @@ import java.util.ArrayList;
  * One adapter serves two layouts, chosen once at construction. viewType 0 builds song rows with
  * SongViewHolder, and any other value builds action rows with ActionHolder.
  */
-public final class SongListAdapter extends ListAdapterBase {
+public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final ArrayList songs;
     public final int itemSize;
@@ -68,7 +65,7 @@ public final class SongListAdapter extends ListAdapterBase {
         }
     }
     @Override
-    public void onBindViewHolder(RecyclerHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch(viewType) {
             case 0: {
                 SongViewHolder vh = (SongViewHolder) holder;
@@ -96,7 +93,7 @@ public final class SongListAdapter extends ListAdapterBase {
 
                 // The colour is rebuilt from colorCode on every bind. colorCode is not final, so
                 // rebinding picks up a changed value.
-                int color = ColorFilterHelper.colorFromHex(new StringBuilder("#"), colorCode);
+                int color = ColorFilterHelper.parseColor(new StringBuilder("#"), colorCode);
                 vh.thumbnail.setBackgroundColor(color);
                 break;
             }
@@ -105,21 +102,21 @@ public final class SongListAdapter extends ListAdapterBase {
                 int pos = vh.getPosition();
                 if (songs == null || pos < 0 || pos >= songs.size()) return;
 
-                vh.titleView.setText(null);
+                vh.titleView.setText(((SongInfo) songs.get(pos)).title);
                 vh.titleView.setTypeface(typeface);
-                vh.subtitleView.setText(null);
+                vh.subtitleView.setText(((SongInfo) songs.get(pos)).artist);
                 vh.subtitleView.setTypeface(typeface);
                 // Prepending a two-digit alpha to the accent colour gives a translucent shade of
-                // it. Line 217 does the same, so getAccentColor must return bare RRGGBB digits for
+                // it. Line 217 does the same, so getThemeColor must return bare RRGGBB digits for
                 // the colour to parse.
-                LauncherActions.setFrame((ViewGroup)vh.itemView, "40" + Launcher.instance.getAccentColor(), "00000000", 0, 20);
+                LauncherActions.setRoundedBackground((ViewGroup)vh.itemView, "40" + Launcher.instance.getThemeColor(), "00000000", 0, 20);
                 break;
             }
         }
     }
 
     @Override
-    public RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The layout follows the adapter's fixed viewType, not the parameter, so every row of one
         // adapter looks alike.
         switch (this.viewType) {
@@ -201,7 +198,7 @@ public final class SongListAdapter extends ListAdapterBase {
                 row.setLayoutParams(rowParams);
                 row.setGravity(Gravity.CENTER);
                 row.setPadding(padding,padding,padding,padding);
-                row.setBackgroundColor(Color.parseColor("#26" + Launcher.instance.getAccentColor()));
+                row.setBackgroundColor(Color.parseColor("#26" + Launcher.instance.getThemeColor()));
                 row.setOrientation(LinearLayout.VERTICAL);
 
                 TextView title = new TextView(context);

@@ -4,14 +4,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import player.MusicPlayerView;
 import player.PlayerController;
 
-import recycler.RecyclerHolder;
+import app.state.AppState;
+import app.util.LauncherActions;
 
-import common.AppState;
-import common.LauncherActions;
-
-public final class SongViewHolder extends RecyclerHolder implements View.OnClickListener {
+public final class SongViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     /** Child views of the song list item. */
     public ImageView thumbnail;
     public TextView titleView;
@@ -33,7 +34,7 @@ public final class SongViewHolder extends RecyclerHolder implements View.OnClick
         songState.playlistView.select(position);
         ms.songState.play(ms.playlist, position, AppState.source);
         // Hide the list after a song is tapped.
-        ((MusicActivity) AppState.activityHolder.activity)
+        ((MusicPlayerView) AppState.activityHolder.playerView)
                 .getMusicSongListBackView().setVisibility(View.GONE);
         LauncherActions.applyColors("00000000", "00000000");
     }

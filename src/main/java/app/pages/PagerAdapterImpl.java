@@ -16,14 +16,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.lwsipl.snappylauncher.Launcher;
 import com.lwsipl.snappylauncher.R;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import callbacks.ColorChangeListener;
+import widget.ColorChangeListener;
 import app.draw.ColorFilterHelper;
-import frames.ConditionTouchListener;
-import frames.TitleBarView;
+import touch.ConditionTouchListener;
+import app.ui.IconFrameView;
 import app.home.controls.HomeLayoutBuilder;
 import app.home.controls.ShortcutClickListener;
 import iconpack.ColorPickerView2;
@@ -33,13 +35,12 @@ import iconpack.PageConfig;
 import iconpack.PageLayoutBuilder;
 import iconpack.PageViews;
 import iconpack.ViewTouchListener;
-import lists.ListPageFactory;
 import music.MusicPageHost;
 import overlay.BlurOverlay;
 import player.MusicPlayerView;
 import app.widget.shape.AppInfo;
-import utils.LauncherActions;
-import utils.PreferenceStore;
+import app.util.LauncherActions;
+import app.util.PreferenceStore;
 import app.widget.BlankView;
 import app.widget.CircleBadgeView;
 import app.widget.ConditionPathView;
@@ -56,7 +57,7 @@ import java.util.ArrayList;
  * Pager adapter shared by several screens; {@link #pageType} selects which
  * source object the pages are built from and read back from.
  */
-public final class PagerAdapterImpl extends u1.a_2 {
+public final class PagerAdapterImpl extends PagerAdapter {
     // 0: launcher home, 1: music host, 2: icon style tabs, 3: theme previews, 4: home widget pages
     public final int pageType;
     /**
@@ -69,23 +70,23 @@ public final class PagerAdapterImpl extends u1.a_2 {
         this.pageType = 0;
         this.source = launcher;
         // The list is rebuilt from scratch and indexed by position. lastPageIndex ends at
-        // pageCount - 1 and is left unchanged when pageCount is 0.
+        // defaultIconStyle - 1 and is left unchanged when defaultIconStyle is 0.
         launcher.pages.clear();
-        for (int i = 0; i < launcher.homeLayout.pageCount; i++) {
+        for (int i = 0; i < launcher.homeLayout.defaultIconStyle; i++) {
             launcher.pages.add(createPage(i));
             launcher.lastPageIndex = i;
         }
     }
 
     /**
-     * Exactly two pages in a fixed order, matching b() for this type.
+     * Exactly two pages in a fixed order, matching getCount() for this type.
      */
     public PagerAdapterImpl(MusicPageHost musicPageHost) {
         this.pageType = 1;
         this.source = musicPageHost;
         ((ArrayList) musicPageHost.pages).clear();
         ((ArrayList) musicPageHost.pages).add((RelativeLayout) new MusicPageHost(1).createPage());
-        ((ArrayList) musicPageHost.pages).add((RelativeLayout) new ListPageFactory(3).createPage());
+        ((ArrayList) musicPageHost.pages).add((RelativeLayout) new MusicPageHost(3).createPage());
     }
 
     public PagerAdapterImpl(IconStyleFragment iconStyleFragment) {
@@ -95,12 +96,12 @@ public final class PagerAdapterImpl extends u1.a_2 {
         // build.
         IconStyleFragment.allPages.clear();
         for (int i = 0; i < iconStyleFragment.tabCount; i++) {
-            RelativeLayout page = new RelativeLayout(iconStyleFragment.context);
+            RelativeLayout page = new RelativeLayout(iconStyleFragment.launcher);
             IconStyleFragment fragment = (IconStyleFragment) this.source;
             // Reads the name at fragment.position, not at i. Because position advances after each
-            // page, tab i gets the name at the starting position plus i, and styleNames needs
+            // page, tab i gets the name at the starting position plus i, and tabLabels needs
             // tabCount entries from that start.
-            String styleName = (String) fragment.styleNames.get(fragment.position);
+            String styleName = (String) fragment.tabLabels.get(fragment.position);
             // getClass() throws NullPointerException on a null name before the switch is reached.
             styleName.getClass();
             // 65535 matches no case below, so an unrecognised name falls to the default branch.
@@ -136,11 +137,11 @@ public final class PagerAdapterImpl extends u1.a_2 {
                     page = fragment.createSingleColorPage();
                     break;
                 case 2:
-                    RelativeLayout paddingPage = new RelativeLayout(fragment.context);
+                    RelativeLayout paddingPage = new RelativeLayout(fragment.launcher);
                     paddingPage.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
                     int margin = LauncherActions.dpToPx(20.0f);
                     int width = Launcher.instance.screenWidth - (margin * 2);
-                    IconPaddingView iconPaddingView = new IconPaddingView(fragment.context);
+                    IconPaddingView iconPaddingView = new IconPaddingView(fragment.launcher);
                     iconPaddingView.progress = 0.0f;
                     iconPaddingView.setWillNotDraw(false);
                     Paint borderPaint = new Paint(1);
@@ -165,25 +166,28 @@ public final class PagerAdapterImpl extends u1.a_2 {
                     valuePaint.setTextSize(valueSize);
                     valuePaint.setTextAlign(Paint.Align.CENTER);
                     valuePaint.setTypeface(Launcher.instance.getTypeface());
-                    iconPaddingView.setOnTouchListener(new ViewTouchListener(fragment.context, iconPaddingView, 3));
+                    iconPaddingView.setOnTouchListener(new ViewTouchListener(fragment.launcher, iconPaddingView, 3));
                     // 16% of the width: with screenWidth 1080 and a 20 dp margin of 60 px, the
                     // view is 960 px wide and (960 * 16) / 100 = 153 px tall.
                     RelativeLayout.LayoutParams paddingParams = new RelativeLayout.LayoutParams(width, ((width * 16) / 100));
-                    paddingParams.setMargins(margin, LauncherActions.dpToPixels(10), 0, 0);
+                    paddingParams.setMargins(margin, LauncherActions.dpToPx(10), 0, 0);
                     iconPaddingView.setLayoutParams(paddingParams);
                     // Rule 15 is CENTER_VERTICAL. The params object is already attached, so the
                     // rule still applies at the next layout.
                     paddingParams.addRule(15);
                     paddingPage.addView(iconPaddingView);
-                    iconPaddingView.setIconPaddingValue(fragment.iconPackState.iconPadding);
-                    iconPaddingView.setOnIconPaddingChange(new com.google.android.gms.common.internal.t_2(fragment, 7));
+                    iconPaddingView.setIconPaddingValue(fragment.iconPackState.inset);
+                    iconPaddingView.setOnIconPaddingChange(value -> {
+                        fragment.iconPackState.inset = value;
+                        fragment.refreshAdapters();
+                    });
                     page = paddingPage;
                     break;
                 case 3:
                     page = fragment.createPageForType();
                     break;
                 case 4:
-                    RelativeLayout neonPage = new RelativeLayout(fragment.context);
+                    RelativeLayout neonPage = new RelativeLayout(fragment.launcher);
                     ColorFilterHelper.setSize(-1, -1, neonPage);
                     float screenWidth = Launcher.instance.screenWidth;
                     // Seven cells and six gaps fill pickerWidth, with one more gap as margin on
@@ -192,7 +196,7 @@ public final class PagerAdapterImpl extends u1.a_2 {
                     float gap = 0.028f * screenWidth;
                     int pickerWidth = (int) (screenWidth - (2.0f * gap));
                     int cellSize = (int) ((pickerWidth - (gap * 6.0f)) / 7.0f);
-                    ColorPickerView2 colorPickerView = new ColorPickerView2(fragment.context, cellSize, gap);
+                    ColorPickerView2 colorPickerView = new ColorPickerView2(fragment.launcher, cellSize, gap);
                     // Two rows of cells with a gap above, between and below: 3 × 30.24 + 2 × 119 =
                     // 328 px. Rule 14 centers the picker horizontally.
                     RelativeLayout.LayoutParams pickerParams = new RelativeLayout.LayoutParams(pickerWidth, (int) ((gap * 3.0f) + (cellSize * 2)));
@@ -201,10 +205,10 @@ public final class PagerAdapterImpl extends u1.a_2 {
                     colorPickerView.setBackgroundColor(0);
                     neonPage.addView(colorPickerView);
                     AppInfo appInfo = fragment.iconPackState;
-                    // The first icon group is preselected only when iconNames is non-empty;
+                    // The first gradient is preselected only when colors is non-empty;
                     // otherwise no color is preselected.
-                    if (appInfo.iconNames.length > 0) {
-                        colorPickerView.setColorCode(appInfo.iconGroups[0]);
+                    if (appInfo.colors.length > 0) {
+                        colorPickerView.setColorCode(appInfo.gradients[0]);
                     }
                     colorPickerView.setOnColorSelectListener(new ColorChangeListener(fragment, colorPickerView, 5));
                     page = neonPage;
@@ -258,16 +262,16 @@ public final class PagerAdapterImpl extends u1.a_2 {
             builder.app = appInfo;
             builder.measure();
             // Only the currently selected theme writes back to its AppInfo, and only after
-            // measure() has run. Empty name or group arrays leave the old values in place; padding
-            // is always overwritten.
-            if (appInfo.id == Launcher.instance.getSelectedThemeId()) {
-                if (builder.iconSource.getIconNames().length > 0) {
-                    appInfo.iconNames = builder.iconSource.getIconNames();
+            // measure() has run. Empty colour or gradient arrays leave the old values in place; the
+            // inset is always overwritten.
+            if (appInfo.type == Launcher.instance.getAppliedIconStyle()) {
+                if (builder.iconSource.getColors().length > 0) {
+                    appInfo.colors = builder.iconSource.getColors();
                 }
-                if (builder.iconSource.getIconGroup().length > 0) {
-                    appInfo.iconGroups = new String[][]{builder.iconSource.getIconGroup()};
+                if (builder.iconSource.getGradientColors().length > 0) {
+                    appInfo.gradients = new String[][]{builder.iconSource.getGradientColors()};
                 }
-                appInfo.iconPadding = builder.iconSource.getIconPadding();
+                appInfo.inset = builder.iconSource.getStyleValue();
             }
             // Casting srcHeight first makes this a float division; integer division would round
             // most ratios to 0 or 1.
@@ -344,7 +348,7 @@ public final class PagerAdapterImpl extends u1.a_2 {
             LinearLayout dockRow = new LinearLayout(builder.context);
             dockRow.setLayoutParams(new LinearLayout.LayoutParams(builder.gridWidth, (dockIconSize * 100) / 100));
             dockRow.setOrientation(0);
-            LauncherActions.setGradientBackground(dockRow, "00262626", "00000000", 0, (dockIconSize * 30) / 100);
+            LauncherActions.setRoundedBackground(dockRow, "00262626", "00000000", 0, (dockIconSize * 30) / 100);
             dock.addView(dockRow);
             // Reads names 0 to 3 directly, not through iconIndex, so the dock never repeats a grid
             // name.
@@ -353,14 +357,14 @@ public final class PagerAdapterImpl extends u1.a_2 {
             }
             screen.addView(dock);
             frame.addView(screen);
-            frame.addView(PageViews.createFrame(builder.frameWidth, builder.frameHeight));
+            frame.addView(PageViews.createDeviceFrame(builder.frameWidth, builder.frameHeight));
             // 83% of the frame width and 3.2% of its height: with a 604 × 1208 frame that is 501 ×
             // 38.
-            View barView = PageViews.createBar((builder.frameWidth * 83) / 100, (builder.frameHeight * 32) / 1000);
+            View barView = PageViews.createSpeakerSlot((builder.frameWidth * 83) / 100, (builder.frameHeight * 32) / 1000);
             barView.setY(builder.topOffset * 3.0f);
             frame.addView(barView);
             previewHolder.addView(frame);
-            previewHolder.setOnClickListener(new com.google.android.material.datepicker.m_2(config, 6));
+            previewHolder.setOnClickListener(v -> Launcher.instance.showIconStyleEditor(appInfo));
             // The outer page is stored, not previewHolder, so each pager page is config.width
             // wide.
             pageList.add(page);
@@ -371,15 +375,15 @@ public final class PagerAdapterImpl extends u1.a_2 {
         this.pageType = 4;
         this.source = homeLayoutBuilder;
         homeLayoutBuilder.itemList.clear();
-        // Always exactly three pages, matching b() for this type: index 0 the drawer page, 1 the
-        // music page, 2 the widget page.
+        // Always exactly three pages, matching getCount() for this type: index 0 the drawer page, 1
+        // the music page, 2 the widget page.
         for (int i = 0; i < 3; i++) {
             ArrayList itemList = ((HomeLayoutBuilder) this.source).itemList;
             RelativeLayout page = null;
             if (i != 0) {
                 if (i != 1) {
                     if (i != 2) {
-                        page = ((HomeLayoutBuilder) this.source).buildDrawerPage();
+                        page = ((HomeLayoutBuilder) this.source).b();
                     } else {
                         HomeLayoutBuilder homeBuilder = (HomeLayoutBuilder) this.source;
                         homeBuilder.getClass();
@@ -401,7 +405,7 @@ public final class PagerAdapterImpl extends u1.a_2 {
                         int columnWidth = width / 7;
                         textLabelView.setX(columnWidth);
                         Launcher.instance.getClass();
-                        Launcher.viewRegistry.registerColorView(textLabelView);
+                        Launcher.viewRegistry.register(textLabelView);
                         blankView.addView(textLabelView);
                         // The gauge is pinned right by rule 11 (ALIGN_PARENT_RIGHT). The negative
                         // x set before layout moves it left by two spacings.
@@ -430,14 +434,14 @@ public final class PagerAdapterImpl extends u1.a_2 {
                         float barHeightF = barHeight;
                         barHolder.setY(barHeightF);
                         String barColor = Launcher.instance.getThemeColor();
-                        TitleBarView titleBarView = new TitleBarView(context, barWidth, barHeight, barColor);
+                        IconFrameView titleBarView = new IconFrameView(barWidth, barHeight, context, barColor);
                         // Four fifths of the bar height, centered by rule 13.
                         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(barWidth, barHeight - (barHeight / 5));
                         titleBarView.setLayoutParams(titleParams);
                         titleParams.addRule(13);
                         titleBarView.setBackgroundColor(0);
                         Launcher.instance.getClass();
-                        Launcher.viewRegistry.registerColorView(titleBarView);
+                        Launcher.viewRegistry.register(titleBarView);
                         barHolder.addView(titleBarView);
                         // Animation defaults to on when the preference is absent.
                         boolean animate = homeBuilder.prefsEditor.getBoolean(R.string.pref_key__animation_status, true);
@@ -534,7 +538,7 @@ public final class PagerAdapterImpl extends u1.a_2 {
                         ImageView locationView = new ImageView(context);
                         int locationSize = width / 9;
                         locationView.setLayoutParams(new RelativeLayout.LayoutParams(locationSize, locationSize));
-                        locationView.setX(ColorFilterHelper.computeOffset(width, 18, (width * 3) / 4, spacing));
+                        locationView.setX(ColorFilterHelper.offsetY(width, 18, (width * 3) / 4, spacing));
                         // The location icon's top sits at 75% of the page height.
                         locationView.setY((locationTop * 75) / 100);
                         locationView.setImageResource(R.drawable.location);
@@ -552,7 +556,7 @@ public final class PagerAdapterImpl extends u1.a_2 {
                         ringView.setY((spacing * 2) + ((locationTop / 2) + ringSize));
                         ringView.setBackgroundColor(0);
                         Launcher.instance.getClass();
-                        Launcher.viewRegistry.registerColorView(ringView);
+                        Launcher.viewRegistry.register(ringView);
                         blankView.addView(ringView);
                         // Spacing 16 gives 4 + 24 = 28 px on each side.
                         int settingsPadding = (spacing / 4) + ((spacing * 3) / 2);
@@ -570,17 +574,17 @@ public final class PagerAdapterImpl extends u1.a_2 {
                         int pathHeight = pathWidth / 2;
                         Launcher.instance.getThemeColor();
                         ConditionPathView conditionPathView = new ConditionPathView(homeBuilder.context, pathWidth, pathHeight, Launcher.instance.getTypeface(), homeBuilder.prefsEditor);
-                        homeBuilder.conditionPath = conditionPathView;
+                        homeBuilder.conditionView = conditionPathView;
                         RelativeLayout.LayoutParams pathParams = new RelativeLayout.LayoutParams(pathWidth, pathHeight);
-                        homeBuilder.conditionPath.setLayoutParams(pathParams);
+                        homeBuilder.conditionView.setLayoutParams(pathParams);
                         pathParams.addRule(11);
                         // Fully transparent background, as for the forecast view.
-                        homeBuilder.conditionPath.setBackgroundColor(Color.parseColor("#0000ff00"));
-                        homeBuilder.conditionPath.setX(pathX);
-                        homeBuilder.conditionPath.setY(pathY);
+                        homeBuilder.conditionView.setBackgroundColor(Color.parseColor("#0000ff00"));
+                        homeBuilder.conditionView.setX(pathX);
+                        homeBuilder.conditionView.setY(pathY);
                         Launcher.instance.getClass();
-                        Launcher.viewRegistry.registerInfoView(homeBuilder.conditionPath);
-                        blankView.addView(homeBuilder.conditionPath);
+                        Launcher.viewRegistry.registerInfoView(homeBuilder.conditionView);
+                        blankView.addView(homeBuilder.conditionView);
                         page = blankView;
                     }
                 } else {
@@ -599,7 +603,7 @@ public final class PagerAdapterImpl extends u1.a_2 {
                     backgroundView.setLayoutParams(new RelativeLayout.LayoutParams(width, halfHeight));
                     backgroundView.setBackgroundColor(0);
                     Launcher.instance.getClass();
-                    Launcher.viewRegistry.registerColorView(backgroundView);
+                    Launcher.viewRegistry.register(backgroundView);
                     blankView.addView(backgroundView);
                     Boolean playing = Boolean.FALSE;
                     PreferenceStore prefs = homeBuilder.prefsEditor;
@@ -645,7 +649,7 @@ public final class PagerAdapterImpl extends u1.a_2 {
                     albumRingParams.addRule(14);
                     albumRing.setBackgroundColor(0);
                     Launcher.instance.getClass();
-                    Launcher.viewRegistry.registerColorView(albumRing);
+                    Launcher.viewRegistry.register(albumRing);
                     ((MusicPlayerView) homeBuilder.musicHost.playerView).getAlbumButtonView().addView(albumRing, 0);
                     ImageView albumImage = new ImageView(activity);
                     RelativeLayout.LayoutParams albumImageParams = new RelativeLayout.LayoutParams(albumSize, albumSize);
@@ -674,7 +678,7 @@ public final class PagerAdapterImpl extends u1.a_2 {
                     listRing.setLayoutParams(new RelativeLayout.LayoutParams(listButtonSize, listButtonSize));
                     listRing.setBackgroundColor(0);
                     Launcher.instance.getClass();
-                    Launcher.viewRegistry.registerColorView(listRing);
+                    Launcher.viewRegistry.register(listRing);
                     songsListButtonView.addView(listRing, 0);
                     ImageView listImage = new ImageView(activity);
                     listImage.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
@@ -706,7 +710,7 @@ public final class PagerAdapterImpl extends u1.a_2 {
                     repeatBadge.setLayoutParams(repeatBadgeParams);
                     repeatBadge.setBackgroundColor(0);
                     Launcher.instance.getClass();
-                    Launcher.viewRegistry.registerColorView(repeatBadge);
+                    Launcher.viewRegistry.register(repeatBadge);
                     repeatGroup.addView(repeatBadge, 0);
                     ImageView repeatImage = new ImageView(activity);
                     repeatImage.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
@@ -737,7 +741,7 @@ public final class PagerAdapterImpl extends u1.a_2 {
                     shuffleBadge.setLayoutParams(shuffleBadgeParams);
                     shuffleBadge.setBackgroundColor(0);
                     Launcher.instance.getClass();
-                    Launcher.viewRegistry.registerColorView(shuffleBadge);
+                    Launcher.viewRegistry.register(shuffleBadge);
                     shuffleButtonView.addView(shuffleBadge, 0);
                     ImageView shuffleImage = new ImageView(activity);
                     shuffleImage.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
@@ -770,7 +774,7 @@ public final class PagerAdapterImpl extends u1.a_2 {
                     playBadge.setLayoutParams(playBadgeParams);
                     playBadge.setBackgroundColor(0);
                     Launcher.instance.getClass();
-                    Launcher.viewRegistry.registerColorView(playBadge);
+                    Launcher.viewRegistry.register(playBadge);
                     playButtonView.addView(playBadge, 0);
                     ImageView playImage = new ImageView(activity);
                     RelativeLayout.LayoutParams playImageParams = new RelativeLayout.LayoutParams(-1, -1);
@@ -793,7 +797,7 @@ public final class PagerAdapterImpl extends u1.a_2 {
                     nextBadge.setLayoutParams(nextBadgeParams);
                     nextBadge.setBackgroundColor(0);
                     Launcher.instance.getClass();
-                    Launcher.viewRegistry.registerColorView(nextBadge);
+                    Launcher.viewRegistry.register(nextBadge);
                     nextButtonView.addView(nextBadge, 0);
                     ImageView nextImage = new ImageView(activity);
                     RelativeLayout.LayoutParams nextImageParams = new RelativeLayout.LayoutParams(-1, -1);
@@ -817,7 +821,7 @@ public final class PagerAdapterImpl extends u1.a_2 {
                     previousBadge.setLayoutParams(previousBadgeParams);
                     previousBadge.setBackgroundColor(0);
                     Launcher.instance.getClass();
-                    Launcher.viewRegistry.registerColorView(previousBadge);
+                    Launcher.viewRegistry.register(previousBadge);
                     previousButtonView.addView(previousBadge, 0);
                     ImageView previousImage = new ImageView(activity);
                     RelativeLayout.LayoutParams previousImageParams = new RelativeLayout.LayoutParams(-1, -1);
@@ -914,7 +918,7 @@ public final class PagerAdapterImpl extends u1.a_2 {
                     page = blankView;
                 }
             } else {
-                page = ((HomeLayoutBuilder) this.source).buildDrawerPage();
+                page = ((HomeLayoutBuilder) this.source).b();
             }
             itemList.add(page);
         }
@@ -925,7 +929,7 @@ public final class PagerAdapterImpl extends u1.a_2 {
      * list, so it can be added again later.
      */
     @Override
-    public final void a(ViewGroup viewGroup, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int position, Object obj) {
         switch (this.pageType) {
             case 0:
                 viewGroup.removeView((View) obj);
@@ -947,13 +951,13 @@ public final class PagerAdapterImpl extends u1.a_2 {
 
     /**
      * These counts must match the list sizes built by the constructors: 2 music pages, 3 home
-     * widget pages, and pageCount or tabCount for the rest.
+     * widget pages, and defaultIconStyle, tabCount or pageCount for the rest.
      */
     @Override
-    public final int b() {
+    public final int getCount() {
         switch (this.pageType) {
             case 0:
-                return ((Launcher) this.source).homeLayout.pageCount;
+                return ((Launcher) this.source).homeLayout.defaultIconStyle;
             case 1:
                 return 2;
             case 2:
@@ -965,7 +969,6 @@ public final class PagerAdapterImpl extends u1.a_2 {
         }
     }
 
-    @Override
     public final void c() {
     }
 
@@ -975,7 +978,7 @@ public final class PagerAdapterImpl extends u1.a_2 {
      * first. Only the launcher type gets a touch listener.
      */
     @Override
-    public final RelativeLayout d(ViewGroup viewGroup, int position) {
+    public final RelativeLayout instantiateItem(ViewGroup viewGroup, int position) {
         switch (this.pageType) {
             case 0:
                 RelativeLayout launcherPage = (RelativeLayout) ((Launcher) this.source).pages.get(position);
@@ -1007,7 +1010,7 @@ public final class PagerAdapterImpl extends u1.a_2 {
      * Identity, not equals: true only when obj is the same page view.
      */
     @Override
-    public final boolean e(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object obj) {
         boolean same = false;
         switch (this.pageType) {
             case 0:
@@ -1049,7 +1052,7 @@ public final class PagerAdapterImpl extends u1.a_2 {
         LayoutInflater layoutInflater = (LayoutInflater) ((Launcher) this.source).getApplicationContext().getSystemService("layout_inflater");
         // Building position 0 here also sets slidingLayout, allAppsLayout and allAppsOverlay on
         // the launcher, replacing whatever they held before.
-        if (((Launcher) this.source).homeLayout.appListType.equals("THEME_APP_LIST_TYPE_DOCK")) {
+        if (((Launcher) this.source).homeLayout.themeAppListType.equals("THEME_APP_LIST_TYPE_DOCK")) {
             ((Launcher) this.source).homeLayout.getClass();
             if (position == 0) {
                 RelativeLayout dockPage = (RelativeLayout) layoutInflater.inflate(R.layout.fragment_default_dock, (ViewGroup) null);
@@ -1086,13 +1089,13 @@ public final class PagerAdapterImpl extends u1.a_2 {
                 DockPanelListener dockPanelListener = new DockPanelListener(launcher, dockSeat);
                 panelLayout.addPanelSlideListener(dockPanelListener);
                 launcher.allAppsOverlay = new BlurOverlay(launcher.allAppsLayout);
-                View pagerView = launcher.homeLayout.buildPagerView();
+                View pagerView = launcher.homeLayout.a();
                 homeBase.addView(pagerView);
                 pagerView.setOnTouchListener(new BlankTouchListener(launcher, Launcher.instance, 0));
                 return dockPage;
             }
         }
-        if (((Launcher) this.source).homeLayout.appListType.equals("THEME_APP_LIST_TYPE_SIDE")) {
+        if (((Launcher) this.source).homeLayout.themeAppListType.equals("THEME_APP_LIST_TYPE_SIDE")) {
             ((Launcher) this.source).homeLayout.getClass();
             // Side-mode position 0 is an empty full-size layout that only carries the all-apps
             // overlay.
@@ -1105,7 +1108,7 @@ public final class PagerAdapterImpl extends u1.a_2 {
         }
         HomeLayoutBuilder homeLayoutBuilder = ((Launcher) this.source).homeLayout;
         if (homeLayoutBuilder.iconShape == position) {
-            return homeLayoutBuilder.buildPagerView();
+            return homeLayoutBuilder.a();
         }
         homeLayoutBuilder.getClass();
         if (position == 0) {

@@ -7,7 +7,10 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.widget.RelativeLayout;
 
+import android.graphics.Typeface;
+
 import app.draw.ColorFilterHelper;
+import app.theme.IconListener;
 
 import com.lwsipl.snappylauncher.customkeyboard.KeyboardColors;
 
@@ -17,10 +20,10 @@ import geometry.Geometry;
  * Draws a black panel with two mirrored side brackets, each stroked and then filled translucently,
  * joined by a thicker outline. All sizes scale with unit = width/60.
  */
-public final class IconFrameView extends RelativeLayout {
+public final class IconFrameView extends RelativeLayout implements IconListener {
     public int width;
     public int height;
-    public final String colorCode;
+    public String colorCode;
     public int unit;
     public Paint paint;
     public Path path;
@@ -40,6 +43,21 @@ public final class IconFrameView extends RelativeLayout {
     }
 
     @Override
+    public final void setColorHex(String colorCode) {
+        this.colorCode = colorCode;
+        invalidate();
+    }
+
+    // The frame has no text, so typeface and refresh have nothing to change.
+    @Override
+    public final void setTypeface(Typeface typeface) {
+    }
+
+    @Override
+    public final void refresh() {
+    }
+
+    @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.drawColor(Color.BLACK);
@@ -47,7 +65,8 @@ public final class IconFrameView extends RelativeLayout {
         // a one-pixel hairline.
         paint.setStrokeWidth(unit/4);
         paint.setStyle(Paint.Style.STROKE);
-        KeyboardColors.setPaintColor(new StringBuilder("#"), colorCode, paint);
+        KeyboardColors.applyColor(new StringBuilder("#"), colorCode, paint);
+        path.reset();
         path.moveTo(3*unit,unit/6);
         path.lineTo(unit/6,4*unit);
         path.lineTo(unit/6,height-4*unit);
@@ -61,11 +80,11 @@ public final class IconFrameView extends RelativeLayout {
         paint.setStyle(Paint.Style.FILL);
         // The same path is filled again with a "#4D" alpha prefix, giving a translucent body
         // inside the stroked edge.
-        KeyboardColors.setPaintShade("#4D", colorCode, paint);
+        KeyboardColors.applyColor("#4D", colorCode, paint);
         canvas.drawPath(path,paint);
 
         paint.setStyle(Paint.Style.STROKE);
-        KeyboardColors.setPaintShade("#", colorCode, paint);
+        KeyboardColors.applyColor("#", colorCode, paint);
         // The path is reset so the right bracket does not also redraw the left one.
         path.reset();
         // The right bracket mirrors the left one: each x becomes width minus the left-hand x.
@@ -80,11 +99,11 @@ public final class IconFrameView extends RelativeLayout {
         path.lineTo(width-3*unit,unit/6);
         canvas.drawPath(path,paint);
         paint.setStyle(Paint.Style.FILL);
-        KeyboardColors.setPaintShade("#4D", colorCode, paint);
+        KeyboardColors.applyColor("#4D", colorCode, paint);
         canvas.drawPath(path,paint);
 
         paint.setStyle(Paint.Style.STROKE);
-        KeyboardColors.setPaintShade("#", colorCode, paint);
+        KeyboardColors.applyColor("#", colorCode, paint);
         path.reset();
         paint.setStrokeWidth(3*unit/4);
         path.moveTo(width/2,2*unit+unit/2);

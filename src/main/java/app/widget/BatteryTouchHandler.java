@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.MotionEvent;
 
-import app.core.LauncherActions;
 import app.core.SettingsHolder;
 import app.core.TouchPanelBase;
+import app.util.LauncherActions;
 import com.lwsipl.snappylauncher.Launcher;
 import com.lwsipl.snappylauncher.R;
 
@@ -37,32 +37,32 @@ public final class BatteryTouchHandler extends TouchPanelBase {
     }
 
     @Override
-    public final void openPanelOne() {
+    public final void openPage1() {
         Launcher.instance.showPanel(1);
     }
 
     @Override
-    public final void openPanelTwo() {
+    public final void openPage2() {
         Launcher.instance.showPanel(2);
     }
 
     @Override
-    public final void openPanelThree() {
+    public final void openPage3() {
         Launcher.instance.showPanel(3);
     }
 
     @Override
-    public final void openPanelFour() {
+    public final void openPage4() {
         Launcher.instance.showPanel(4);
     }
 
     @Override
-    public final void openPanelFive() {
+    public final void openPage5() {
         Launcher.instance.showPanel(5);
     }
 
     @Override
-    public final void handleBatteryTap(MotionEvent event) {
+    public final void handleTouch(MotionEvent event) {
         // Only ACTION_DOWN acts. x is written to panel.animStartLevel before the bounds check,
         // even for taps outside the hit area.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -74,7 +74,7 @@ public final class BatteryTouchHandler extends TouchPanelBase {
             if (first && second) {
                 // A battery app chosen in settings takes precedence over the system usage screen.
                 if (SettingsHolder.getInstance().prefs.getBoolean(R.string.pref_key__is_default_battery_changed, false)) {
-                    LauncherActions.openApp(SettingsHolder.getInstance().prefs.getString(R.string.pref_key__default_battery_activity_pkg, ""));
+                    LauncherActions.launchApp(SettingsHolder.getInstance().prefs.getString(R.string.pref_key__default_battery_activity_pkg, ""));
                 } else {
                     Intent intent = new Intent("android.intent.action.POWER_USAGE_SUMMARY");
                     // NEW_TASK lets the start work from a non-Activity context.
@@ -90,11 +90,9 @@ public final class BatteryTouchHandler extends TouchPanelBase {
     }
 
     @Override
-    public final void bindBatteryView() {
-        LauncherActions.dispatch(
-                new androidx.emoji2.text.s_2().c(
-                        "BATTERY"
-                ),
+    public final void onBindView() {
+        LauncherActions.sendAction(
+                "BATTERY",
                 "BIND_VIEW"
         );
     }

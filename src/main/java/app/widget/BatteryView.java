@@ -17,8 +17,8 @@ import com.lwsipl.snappylauncher.Launcher;
 import com.lwsipl.snappylauncher.customkeyboard.KeyboardColors;
 
 import app.battery.BatteryListener;
-import app.geometry.Geometry;
 import app.util.LauncherActions;
+import geometry.Geometry;
 
 /**
  * Battery ring gauge. batteryLevel is read as a percentage: the arc sweeps batteryLevel * 3.6
@@ -124,7 +124,7 @@ public final class BatteryView extends RelativeLayout implements BatteryListener
         paint.setStrokeWidth(size / 7);
         // The ring stroke is size/7 wide and centered on r, so it covers r - size/14 to r +
         // size/14.
-        final int r = (Geometry.computeRadius(strokeWidth, 3, 2, centerX)) - size / 14;
+        final int r = (Geometry.offsetX(strokeWidth, 3, 2, centerX)) - size / 14;
         arcBounds.set(centerX - r, centerY - r, centerX + r, centerY + r);
         KeyboardColors.applyColor(new StringBuilder("#0D"), colorHex, paint);
         canvas.drawArc(arcBounds, 0, 360, false, paint);
@@ -134,8 +134,8 @@ public final class BatteryView extends RelativeLayout implements BatteryListener
 
         paint.setStrokeWidth(strokeWidth >> 2);
         // Thin circles on the inner and outer edges of the ring, at r minus and plus size/14.
-        canvas.drawCircle(centerX, centerY, (Geometry.computeRadius(strokeWidth, 3, 2, centerX)) - (size / 14) - (size / 14), paint);
-        canvas.drawCircle(centerX, centerY, (Geometry.computeRadius(strokeWidth, 3, 2, centerX)) - (size / 14) + (size / 14), paint);
+        canvas.drawCircle(centerX, centerY, (Geometry.offsetX(strokeWidth, 3, 2, centerX)) - (size / 14) - (size / 14), paint);
+        canvas.drawCircle(centerX, centerY, (Geometry.offsetX(strokeWidth, 3, 2, centerX)) - (size / 14) + (size / 14), paint);
         // The cast truncates, so 57.9 shows as "57%".
         canvas.drawText(((int) batteryLevel) + "%", centerX, centerY + strokeWidth * 3, textPaint);
     }

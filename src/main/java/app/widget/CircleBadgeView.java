@@ -80,7 +80,7 @@ public final class CircleBadgeView extends RelativeLayout implements IconListene
     }
 
     @Override
-    public final void setText(String color) {
+    public final void setColorHex(String color) {
         text = color;
         // Redraw only while attached to a window.
         if (attached) invalidate();
@@ -105,7 +105,7 @@ public final class CircleBadgeView extends RelativeLayout implements IconListene
     }
 
     @Override
-    public final void resetLabel() {
+    public final void refresh() {
         switch (variant) {
             case 0:
                 label = getContext().getResources().getString(R.string.music);

@@ -8,10 +8,9 @@ import android.view.MotionEvent;
 import com.lwsipl.snappylauncher.Launcher;
 import com.lwsipl.snappylauncher.R;
 
-import util.ActionHolder;
-import util.LauncherActions;
-import util.SettingsHolder;
-import util.TouchPanelBase;
+import app.core.SettingsHolder;
+import app.core.TouchPanelBase;
+import app.util.LauncherActions;
 
 public final class ClockTouchHandler extends TouchPanelBase {
 
@@ -28,7 +27,7 @@ public final class ClockTouchHandler extends TouchPanelBase {
 
     @Override
     public final void onBindView() {
-        LauncherActions.sendAction(new androidx.emoji2.text.s_2().c("CLOCK"), "BIND_VIEW");
+        LauncherActions.sendAction("CLOCK", "BIND_VIEW");
     }
 
     @Override
@@ -43,11 +42,10 @@ public final class ClockTouchHandler extends TouchPanelBase {
             // centerY + 3*handSize, the baseline of the time text.
             if (x > 0.0f && x < ((float) clockWidth) && touchY > 0.0f && touchY < ((float) (clock.centerY + (clock.handSize * 3)))) {
                 // A clock app chosen in settings takes precedence over the system alarm screen.
-                if (SettingsHolder.getInstance().preferences.getBoolean(R.string.pref_key__is_default_clock_changed, false)) {
-                    LauncherActions.launchApp(SettingsHolder.getInstance().preferences.getString(R.string.pref_key__default_clock_activity_pkg, ""));
+                if (SettingsHolder.getInstance().prefs.getBoolean(R.string.pref_key__is_default_clock_changed, false)) {
+                    LauncherActions.launchApp(SettingsHolder.getInstance().prefs.getString(R.string.pref_key__default_clock_activity_pkg, ""));
                     return;
                 }
-                ActionHolder action = LauncherActions.actionHolder;
                 Intent clockIntent = new Intent(AlarmClock.ACTION_SHOW_ALARMS);
                 // FLAG_ACTIVITY_NEW_TASK, needed when starting an activity from a context that may
                 // not be an activity.
@@ -64,30 +62,30 @@ public final class ClockTouchHandler extends TouchPanelBase {
     @Override
     public final void openPage1() {
         Launcher launcher = Launcher.instance;
-        launcher.openPage(1);
+        launcher.showPanel(1);
     }
 
     @Override
     public final void openPage2() {
         Launcher launcher = Launcher.instance;
-        launcher.openPage(2);
+        launcher.showPanel(2);
     }
 
     @Override
     public final void openPage3() {
         Launcher launcher = Launcher.instance;
-        launcher.openPage(3);
+        launcher.showPanel(3);
     }
 
     @Override
     public final void openPage4() {
         Launcher launcher = Launcher.instance;
-        launcher.openPage(4);
+        launcher.showPanel(4);
     }
 
     @Override
     public final void openPage5() {
         Launcher launcher = Launcher.instance;
-        launcher.openPage(5);
+        launcher.showPanel(5);
     }
 }

@@ -18,7 +18,7 @@ import java.util.Locale;
 
 import com.lwsipl.snappylauncher.customkeyboard.KeyboardColors;
 
-import geometry.Geometry;
+import mathutil.RangeUtils;
 import time.TimeListener;
 
 /**
@@ -62,7 +62,7 @@ public final class ClockView extends RelativeLayout implements TimeListener {
         // 50.
         this.spacing = width / 20;
         this.padding = this.spacing;
-        this.centerY = Geometry.scaleAdd(this.padding, 3, 4, height / 3);
+        this.centerY = RangeUtils.scaledSum(this.padding, 3, 4, height / 3);
         this.handSize = height / 5;
         this.path = new Path();
         this.paint = new Paint(1);
@@ -97,7 +97,12 @@ public final class ClockView extends RelativeLayout implements TimeListener {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         this.isAttached = true;
-        new Handler().postDelayed(new androidx.activity.i_2(this, 23), 350L);
+        new Handler().postDelayed(() -> {
+            updateTime();
+            if (isAttached) {
+                invalidate();
+            }
+        }, 350L);
     }
 
     @Override
@@ -113,7 +118,7 @@ public final class ClockView extends RelativeLayout implements TimeListener {
         this.paint.setStrokeWidth(this.spacing / 3);
         this.paint.setStyle(Paint.Style.STROKE);
         Paint paint = this.paint;
-        KeyboardColors.applyHexColor(new StringBuilder("#"), this.color, paint);
+        KeyboardColors.applyColor(new StringBuilder("#"), this.color, paint);
         // Hexagonal frame around the AM/PM indicator
         this.path.reset();
         // Vertices run clockwise from top centre. For example, width 400 and padding 20 give a top
@@ -130,7 +135,7 @@ public final class ClockView extends RelativeLayout implements TimeListener {
         // The same path is filled with the tint at 4D alpha, over the outline.
         this.paint.setStyle(Paint.Style.FILL);
         Paint paint2 = this.paint;
-        KeyboardColors.applyHexColor(new StringBuilder("#4D"), this.color, paint2);
+        KeyboardColors.applyColor(new StringBuilder("#4D"), this.color, paint2);
         canvas.drawPath(this.path, this.paint);
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setColor(-1);

@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 
 import com.lwsipl.snappylauncher.R;
 
-import app.gesture.ConditionTouchListener;
 import app.util.PreferenceStore;
 import app.weather.ConditionListener;
+import touch.ConditionTouchListener;
 
 /**
  * Draws a top and a bottom label centered along one horizontal path placed at a third of the
@@ -58,7 +58,7 @@ public final class ConditionPathView extends RelativeLayout implements Condition
     }
 
     @Override
-    public final void setLabelText(final String text) {
+    public final void setColorHex(final String text) {
     }
 
     @Override
@@ -70,11 +70,11 @@ public final class ConditionPathView extends RelativeLayout implements Condition
     }
 
     @Override
-    public final void clearData() {
+    public final void refresh() {
     }
 
     @Override
-    public final void reloadData() {
+    public final void onPrefChanged() {
         bottomLabel = settings.getTemperatureText();
         // "Clear" is shown when no condition has been stored.
         topLabel = settings.getString(R.string.pref_key__temp_condition, "Clear");
@@ -90,7 +90,7 @@ public final class ConditionPathView extends RelativeLayout implements Condition
         attached = true;
         final Handler handler = new Handler();
         // Labels stay empty strings until this delayed reload runs, 350 ms after attach.
-        handler.postDelayed(this::reloadData, 350);
+        handler.postDelayed(this::onPrefChanged, 350);
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.text.TextPaint;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.d_2;
 import com.lwsipl.snappylauncher.R;
 import com.lwsipl.snappylauncher.customkeyboard.KeyboardColors;
 
@@ -87,13 +86,13 @@ public final class DateWidgetView extends RelativeLayout implements DateListener
         date = c.getTime();
         sdf = new SimpleDateFormat("dd", Locale.getDefault());
         tomorrowDay = sdf.format(date.getTime());
-        tomorrowName = d_2.B(1);
+        tomorrowName = LauncherActions.shortDayName(1);
         c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, 2);
         date = c.getTime();
         sdf = new SimpleDateFormat("dd", Locale.getDefault());
         dayAfterDay = sdf.format(date.getTime());
-        dayAfterName = d_2.B(2);
+        dayAfterName = LauncherActions.shortDayName(2);
     }
 
     /**
@@ -197,7 +196,7 @@ public final class DateWidgetView extends RelativeLayout implements DateListener
         canvas.drawText(tomorrowName, leftX + (unit * 6), baseline - (height / 3) + (unit), textPaint);
         textPaint.setColor(Color.WHITE);
         canvas.drawText(todayDay, leftX, baseline, textPaint);
-        canvas.drawText(d_2.B(0), leftX + (unit * 6), baseline, textPaint);
+        canvas.drawText(LauncherActions.shortDayName(0), leftX + (unit * 6), baseline, textPaint);
         canvas.drawText(weekday, ((width * 3) >> 2) + (unit * 4), baseline, textPaint);
         // Color.parseColor needs colorHex to be 6 or 8 hex digits, or it throws
         // IllegalArgumentException.

@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
 
 import com.lwsipl.snappylauncher.R;
 import com.lwsipl.snappylauncher.customkeyboard.KeyboardColors;
-import app.touch.ConditionTouchListener;
 import app.weather.ConditionListener;
 import app.util.LauncherActions;
 import app.util.PreferenceStore;
+import touch.ConditionTouchListener;
 
 /**
  * Draws five stacked forecast rows. Each row is a tab-shaped band holding one day's high-low
@@ -76,7 +76,7 @@ public final class ForecastView extends RelativeLayout implements ConditionListe
     }
 
     @Override
-    public final void setColorKey(String colorKey) {
+    public final void setColorHex(String colorKey) {
         this.colorKey = colorKey;
         if (attached)
             invalidate();
@@ -90,14 +90,14 @@ public final class ForecastView extends RelativeLayout implements ConditionListe
     }
 
     @Override
-    public final void refreshValues() {
+    public final void refresh() {
         loadForecast();
         if (attached)
             invalidate();
     }
 
     @Override
-    public final void refreshForecast() {
+    public final void onPrefChanged() {
         loadForecast();
         if (attached)
             invalidate();
@@ -137,8 +137,8 @@ public final class ForecastView extends RelativeLayout implements ConditionListe
      */
     public final void loadForecast() {
         PreferenceStore source = this.source;
-        unitSymbol = source.getTempUnit();
-        source.setDefault(R.string.pref_key__temp_current, 7);
+        unitSymbol = source.getTemperatureUnit();
+        source.getInt(R.string.pref_key__temp_current, 7);
         int dayOneHigh = source.getDayOneHigh();
         int dayOneLow = source.getDayOneLow();
         int dayTwoHigh = source.getDayTwoHigh();
@@ -158,11 +158,11 @@ public final class ForecastView extends RelativeLayout implements ConditionListe
             dayFourRange = new StringBuilder().append(dayFourHigh).append("-").append(dayFourLow).append("\u00b0").append(unitSymbol).toString();
             dayFiveRange = new StringBuilder().append(dayFiveHigh).append("-").append(dayFiveLow).append("\u00b0").append(unitSymbol).toString();
         } else {
-            dayOneRange = new StringBuilder().append(LauncherActions.formatTemp(dayOneHigh)).append("-").append(LauncherActions.formatTemp(dayOneLow)).append("\u00b0").append(unitSymbol).toString();
-            dayTwoRange = new StringBuilder().append(LauncherActions.formatTemp(dayTwoHigh)).append("-").append(LauncherActions.formatTemp(dayTwoLow)).append("\u00b0").append(unitSymbol).toString();
-            dayThreeRange = new StringBuilder().append(LauncherActions.formatTemp(dayThreeHigh)).append("-").append(LauncherActions.formatTemp(dayThreeLow)).append("\u00b0").append(unitSymbol).toString();
-            dayFourRange = new StringBuilder().append(LauncherActions.formatTemp(dayFourHigh)).append("-").append(LauncherActions.formatTemp(dayFourLow)).append("\u00b0").append(unitSymbol).toString();
-            dayFiveRange = new StringBuilder().append(LauncherActions.formatTemp(dayFiveHigh)).append("-").append(LauncherActions.formatTemp(dayFiveLow)).append("\u00b0").append(unitSymbol).toString();
+            dayOneRange = new StringBuilder().append(LauncherActions.toFahrenheit(dayOneHigh)).append("-").append(LauncherActions.toFahrenheit(dayOneLow)).append("\u00b0").append(unitSymbol).toString();
+            dayTwoRange = new StringBuilder().append(LauncherActions.toFahrenheit(dayTwoHigh)).append("-").append(LauncherActions.toFahrenheit(dayTwoLow)).append("\u00b0").append(unitSymbol).toString();
+            dayThreeRange = new StringBuilder().append(LauncherActions.toFahrenheit(dayThreeHigh)).append("-").append(LauncherActions.toFahrenheit(dayThreeLow)).append("\u00b0").append(unitSymbol).toString();
+            dayFourRange = new StringBuilder().append(LauncherActions.toFahrenheit(dayFourHigh)).append("-").append(LauncherActions.toFahrenheit(dayFourLow)).append("\u00b0").append(unitSymbol).toString();
+            dayFiveRange = new StringBuilder().append(LauncherActions.toFahrenheit(dayFiveHigh)).append("-").append(LauncherActions.toFahrenheit(dayFiveLow)).append("\u00b0").append(unitSymbol).toString();
         }
     }
 
@@ -172,7 +172,7 @@ public final class ForecastView extends RelativeLayout implements ConditionListe
         attached = true;
         // new Handler() binds to the calling thread's looper, which is the UI thread here. The
         // task runs 350 ms after attach.
-        new Handler().postDelayed(new androidx.activity.i_2(this, 20), 350);
+        new Handler().postDelayed(this::refresh, 350);
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import com.lwsipl.snappylauncher.R;
 
 import app.draw.ColorFilterHelper;
-import app.icon.IconListener;
 import app.state.AppState;
+import app.theme.IconListener;
 
 /**
  * A centered icon tinted with colorHex while its tab is selected, and white otherwise.
@@ -50,7 +50,7 @@ public final class IconView extends RelativeLayout implements IconListener {
         // with tab 2.
         switch (kind) {
             case 0:
-                if (AppState.selectedTab == 0) {
+                if (AppState.currentPage == 0) {
                     this.colorHex = hexColor;
                 } else {
                     // When the icon's tab is not selected, the passed color is ignored and white
@@ -64,7 +64,7 @@ public final class IconView extends RelativeLayout implements IconListener {
                 }
                 break;
             case 1:
-                if (AppState.selectedTab == 1) {
+                if (AppState.currentPage == 1) {
                     this.colorHex = hexColor;
                 } else {
                     colorHex = "FFFFFF";
@@ -74,7 +74,7 @@ public final class IconView extends RelativeLayout implements IconListener {
                 }
                 break;
             default:
-                if (AppState.selectedTab == 2) {
+                if (AppState.currentPage == 2) {
                     this.colorHex = hexColor;
                 } else {
                     colorHex = "FFFFFF";
@@ -91,7 +91,7 @@ public final class IconView extends RelativeLayout implements IconListener {
     }
 
     @Override
-    public final void clearData() {
+    public final void refresh() {
     }
 
     /**

@@ -33,21 +33,21 @@ public final class RingView extends RelativeLayout implements IconListener {
     }
 
     @Override
-    public final void setColorKey(String colorKey) {
+    public final void setColorHex(String colorKey) {
         this.colorKey = colorKey;
         if (attached)
             invalidate();
     }
 
     /**
-     * There is no text or data to react to, so this and onDataRefresh do nothing.
+     * There is no text or data to react to, so this and refresh do nothing.
      */
     @Override
-    public final void onTypefaceChanged(Typeface typeface) {
+    public final void setTypeface(Typeface typeface) {
     }
 
     @Override
-    public final void onDataRefresh() {
+    public final void refresh() {
     }
 
     @Override

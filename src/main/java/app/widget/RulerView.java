@@ -38,18 +38,18 @@ public final class RulerView extends RelativeLayout implements IconListener {
     }
 
     @Override
-    public final void setColorKey(String colorKey) {
+    public final void setColorHex(String colorKey) {
         this.colorKey = colorKey;
         if (attached)
             invalidate();
     }
 
     @Override
-    public final void onTypefaceChanged(Typeface typeface) {
+    public final void setTypeface(Typeface typeface) {
     }
 
     @Override
-    public final void onDataRefresh() {
+    public final void refresh() {
     }
 
     @Override

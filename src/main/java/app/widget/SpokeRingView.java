@@ -41,7 +41,7 @@ public final class SpokeRingView extends RelativeLayout implements IconListener 
     }
 
     @Override
-    public final void setText(String color) {
+    public final void setColorHex(String color) {
         text = color;
         if (attached) invalidate();
     }
@@ -50,7 +50,7 @@ public final class SpokeRingView extends RelativeLayout implements IconListener 
     public final void setTypeface(Typeface typeface) {}
 
     @Override
-    public final void resetLabel() {}
+    public final void refresh() {}
 
     @Override
     public final void onAttachedToWindow() {

@@ -68,15 +68,15 @@ public final class StatusGaugeView extends RelativeLayout implements GaugeHost {
      */
     public final void tintIcons() {
         if (LauncherActions.showWifi()) {
-            wifiIcon.setColorFilter(ColorFilterHelper.tintFilter(new StringBuilder("#"), colorKey), PorterDuff.Mode.SRC_ATOP);
+            wifiIcon.setColorFilter(ColorFilterHelper.parseColor(new StringBuilder("#"), colorKey), PorterDuff.Mode.SRC_ATOP);
         }
         // getDefaultAdapter returns null on devices without Bluetooth.
         BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
         if (bt != null && bt.isEnabled()) {
-            bluetoothIcon.setColorFilter(ColorFilterHelper.tintFilter(new StringBuilder("#"), colorKey), PorterDuff.Mode.SRC_ATOP);
+            bluetoothIcon.setColorFilter(ColorFilterHelper.parseColor(new StringBuilder("#"), colorKey), PorterDuff.Mode.SRC_ATOP);
         }
         if (LauncherActions.showGps()) {
-            gpsIcon.setColorFilter(ColorFilterHelper.tintFilter(new StringBuilder("#"), colorKey), PorterDuff.Mode.SRC_ATOP);
+            gpsIcon.setColorFilter(ColorFilterHelper.parseColor(new StringBuilder("#"), colorKey), PorterDuff.Mode.SRC_ATOP);
         }
     }
 
@@ -84,7 +84,10 @@ public final class StatusGaugeView extends RelativeLayout implements GaugeHost {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         attached = true;
-        new Handler().postDelayed(new androidx.activity.i_2(this, 21), 350);
+        new Handler().postDelayed(() -> {
+            tintIcons();
+            invalidate();
+        }, 350);
     }
 
     @Override
@@ -107,24 +110,24 @@ public final class StatusGaugeView extends RelativeLayout implements GaugeHost {
         paint.setStyle(Paint.Style.FILL);
         // 3 degrees in radians
         angle = 0.05235987755982988;
-        startX = ColorFilterHelper.polarX(angle, halfSize, DEFAULT_INSET);
-        startY = KeyboardColors.polarY(angle, halfSize, DEFAULT_INSET);
+        startX = ColorFilterHelper.pointX(angle, halfSize, DEFAULT_INSET);
+        startY = KeyboardColors.pointY(angle, halfSize, DEFAULT_INSET);
         canvas.drawCircle((float) startX, (float) startY, radius * 3 / 4, paint);
         // 73 degrees in radians
         angle = 1.2740903539558606;
-        startX = ColorFilterHelper.polarX(angle, halfSize, DEFAULT_INSET);
-        startY = KeyboardColors.polarY(angle, halfSize, DEFAULT_INSET);
+        startX = ColorFilterHelper.pointX(angle, halfSize, DEFAULT_INSET);
+        startY = KeyboardColors.pointY(angle, halfSize, DEFAULT_INSET);
         canvas.drawCircle((float) startX, (float) startY, radius * 3 / 4, paint);
         paint.setStyle(Paint.Style.STROKE);
         // 38 degrees in radians
         angle = 0.6632251157578452;
-        startX = ColorFilterHelper.polarX(angle, halfSize, DEFAULT_INSET);
-        startY = KeyboardColors.polarY(angle, halfSize, DEFAULT_INSET);
+        startX = ColorFilterHelper.pointX(angle, halfSize, DEFAULT_INSET);
+        startY = KeyboardColors.pointY(angle, halfSize, DEFAULT_INSET);
         endAngle = 0.6632251157578452;
         // The spoke runs along one angle from radius halfSize to centerRadius, and its icon sits
         // at the centerRadius end.
-        endX = ColorFilterHelper.polarX(endAngle, centerRadius, DEFAULT_INSET);
-        endY = KeyboardColors.polarY(endAngle, centerRadius, DEFAULT_INSET);
+        endX = ColorFilterHelper.pointX(endAngle, centerRadius, DEFAULT_INSET);
+        endY = KeyboardColors.pointY(endAngle, centerRadius, DEFAULT_INSET);
         path.reset();
         path.moveTo((float) startX, (float) startY);
         path.lineTo((float) endX, (float) endY);
@@ -133,11 +136,11 @@ public final class StatusGaugeView extends RelativeLayout implements GaugeHost {
         drawIcon(canvas, (float) endX, (float) endY, gap, wifiIcon);
         // 13 degrees in radians
         angle = 0.22689280275926285;
-        startX = ColorFilterHelper.polarX(angle, halfSize, DEFAULT_INSET);
-        startY = KeyboardColors.polarY(angle, halfSize, DEFAULT_INSET);
+        startX = ColorFilterHelper.pointX(angle, halfSize, DEFAULT_INSET);
+        startY = KeyboardColors.pointY(angle, halfSize, DEFAULT_INSET);
         endAngle = 0.22689280275926285;
-        endX = ColorFilterHelper.polarX(endAngle, centerRadius, DEFAULT_INSET);
-        endY = KeyboardColors.polarY(endAngle, centerRadius, DEFAULT_INSET);
+        endX = ColorFilterHelper.pointX(endAngle, centerRadius, DEFAULT_INSET);
+        endY = KeyboardColors.pointY(endAngle, centerRadius, DEFAULT_INSET);
         path.reset();
         path.moveTo((float) startX, (float) startY);
         path.lineTo((float) endX, (float) endY);
@@ -145,11 +148,11 @@ public final class StatusGaugeView extends RelativeLayout implements GaugeHost {
         drawIcon(canvas, (float) endX, (float) endY, gap, bluetoothIcon);
         // 63 degrees in radians
         angle = 1.0995574287564276;
-        startX = ColorFilterHelper.polarX(angle, halfSize, DEFAULT_INSET);
-        startY = KeyboardColors.polarY(angle, halfSize, DEFAULT_INSET);
+        startX = ColorFilterHelper.pointX(angle, halfSize, DEFAULT_INSET);
+        startY = KeyboardColors.pointY(angle, halfSize, DEFAULT_INSET);
         endAngle = 1.0995574287564276;
-        endX = ColorFilterHelper.polarX(endAngle, centerRadius, DEFAULT_INSET);
-        endY = KeyboardColors.polarY(endAngle, centerRadius, DEFAULT_INSET);
+        endX = ColorFilterHelper.pointX(endAngle, centerRadius, DEFAULT_INSET);
+        endY = KeyboardColors.pointY(endAngle, centerRadius, DEFAULT_INSET);
         path.reset();
         path.moveTo((float) startX, (float) startY);
         path.lineTo((float) endX, (float) endY);

@@ -14,13 +14,13 @@ import android.widget.RelativeLayout;
 import com.lwsipl.snappylauncher.R;
 import com.lwsipl.snappylauncher.customkeyboard.KeyboardColors;
 
-import condition.ConditionListener;
+import app.draw.ColorFilterHelper;
+import app.util.LauncherActions;
+import app.util.PreferenceStore;
+import app.weather.ConditionListener;
+import mathutil.RangeUtils;
 import paint.PaintStyleBuilder;
-import range.RangeUtils;
 import touch.ConditionTouchListener;
-import trig.ArcMath;
-import util.LauncherActions;
-import util.PreferenceStore;
 
 /**
  * Thermometer-style gauge: a stem and small ring at the top, a bulb in the middle and a
@@ -86,7 +86,7 @@ public final class TemperatureGauge extends RelativeLayout implements ConditionL
         int strokeWidth = this.strokeWidth;
         paint.setStrokeWidth(strokeWidth);
         Paint.Style style = Paint.Style.STROKE;
-        KeyboardColors.applyHexColor(PaintStyleBuilder.withStyle(paint, style, "#"), this.color, paint);
+        KeyboardColors.applyColor(PaintStyleBuilder.withStyle(paint, style, "#"), this.color, paint);
         int width = this.width;
         int height = this.height;
         // Stem above and below the small top ring
@@ -99,7 +99,7 @@ public final class TemperatureGauge extends RelativeLayout implements ConditionL
         // therefore blends with black, not with whatever lies behind the view.
         paint.setColor(-16777216);
         canvas.drawArc(rect, 0.0f, 360.0f, false, paint);
-        KeyboardColors.applyHexColor(new StringBuilder("#80"), this.color, paint);
+        KeyboardColors.applyColor(new StringBuilder("#80"), this.color, paint);
         canvas.drawArc(rect, 0.0f, 360.0f, false, paint);
         paint.setStyle(style);
         paint.setStrokeWidth(width / 13);
@@ -112,7 +112,7 @@ public final class TemperatureGauge extends RelativeLayout implements ConditionL
         // Sweeps 270 degrees clockwise from the top, which leaves the upper-left quarter of the
         // ring open.
         canvas.drawArc(rect, -90.0f, 270.0f, false, paint);
-        KeyboardColors.applyHexColor(new StringBuilder("#80"), this.color, paint);
+        KeyboardColors.applyColor(new StringBuilder("#80"), this.color, paint);
         canvas.drawArc(rect, -90.0f, 270.0f, false, paint);
         paint.setStrokeWidth(strokeWidth);
         paint.setColor(Color.parseColor("#" + this.color));
@@ -130,9 +130,9 @@ public final class TemperatureGauge extends RelativeLayout implements ConditionL
         // Canvas angles run clockwise from three o'clock, so 0 to 180 is the lower half. Zero is
         // at the bottom (90), warm values lie to the right and cold values to the left.
         canvas.drawArc(rect, 0.0f, 180.0f, false, paint);
-        KeyboardColors.applyHexColor(new StringBuilder("#4D"), this.color, paint);
+        KeyboardColors.applyColor(new StringBuilder("#4D"), this.color, paint);
         canvas.drawArc(rect, 0.0f, 180.0f, false, paint);
-        KeyboardColors.applyHexColor(PaintStyleBuilder.withStyle(paint, style, "#A6"), this.color, paint);
+        KeyboardColors.applyColor(PaintStyleBuilder.withStyle(paint, style, "#A6"), this.color, paint);
         // Starts at the bottom and sweeps against the clock for positive readings and with it for
         // negative ones. updateTemperature caps the magnitude at 90.
         canvas.drawArc(rect, 90.0f, -this.sweepAngle, false, paint);
@@ -155,7 +155,7 @@ public final class TemperatureGauge extends RelativeLayout implements ConditionL
         // bottom) on the label radius and builds a short horizontal path there. The text is then
         // offset along and below that path, with offsets tuned per label to clear the band.
         this.angle = 1.5707963267948966d;
-        this.labelY = KeyboardColors.arcY(1.5707963267948966d, this.radius, centerY);
+        this.labelY = KeyboardColors.pointY(1.5707963267948966d, this.radius, centerY);
         Path path = this.path;
         path.reset();
         path.moveTo(centerX - (width / 20), (int) this.labelY);
@@ -163,8 +163,8 @@ public final class TemperatureGauge extends RelativeLayout implements ConditionL
         int spacing = this.spacing;
         canvas.drawTextOnPath("0", path, spacing, spacing * 2, textPaint);
         this.angle = 1.1780972450961724d;
-        double labelX = ArcMath.arcX(1.1780972450961724d, this.radius, centerX);
-        this.labelY = KeyboardColors.arcY(this.angle, this.radius, centerY);
+        double labelX = ColorFilterHelper.pointX(1.1780972450961724d, this.radius, centerX);
+        this.labelY = KeyboardColors.pointY(this.angle, this.radius, centerY);
         path.reset();
         int left = (int) labelX;
         path.moveTo(left - (width / 13), (int) this.labelY);
@@ -177,8 +177,8 @@ public final class TemperatureGauge extends RelativeLayout implements ConditionL
             canvas.drawTextOnPath("15", path, (spacing * 2) + strokeWidth, spacing * 2, textPaint);
         }
         this.angle = 0.7853981633974483d;
-        labelX = ArcMath.arcX(0.7853981633974483d, this.radius, centerX);
-        this.labelY = KeyboardColors.arcY(this.angle, this.radius, centerY);
+        labelX = ColorFilterHelper.pointX(0.7853981633974483d, this.radius, centerX);
+        this.labelY = KeyboardColors.pointY(this.angle, this.radius, centerY);
         path.reset();
         left = (int) labelX;
         path.moveTo(left, (int) this.labelY);
@@ -189,8 +189,8 @@ public final class TemperatureGauge extends RelativeLayout implements ConditionL
             canvas.drawTextOnPath("30", path, strokeWidth, (spacing * 2) - (spacing / 6), textPaint);
         }
         this.angle = 0.39269908169872414d;
-        labelX = ArcMath.arcX(0.39269908169872414d, this.radius, centerX);
-        this.labelY = KeyboardColors.arcY(this.angle, this.radius, centerY);
+        labelX = ColorFilterHelper.pointX(0.39269908169872414d, this.radius, centerX);
+        this.labelY = KeyboardColors.pointY(this.angle, this.radius, centerY);
         path.reset();
         left = (int) labelX;
         path.moveTo(left, (int) this.labelY);
@@ -203,8 +203,8 @@ public final class TemperatureGauge extends RelativeLayout implements ConditionL
             canvas.drawTextOnPath("45", path, halfSpacing, spacing + strokeWidth, textPaint);
         }
         this.angle = 0.0d;
-        labelX = ArcMath.arcX(0.0d, this.radius, centerX);
-        this.labelY = KeyboardColors.arcY(this.angle, this.radius, centerY);
+        labelX = ColorFilterHelper.pointX(0.0d, this.radius, centerX);
+        this.labelY = KeyboardColors.pointY(this.angle, this.radius, centerY);
         path.reset();
         left = (int) labelX;
         path.moveTo(left, (int) this.labelY);
@@ -215,8 +215,8 @@ public final class TemperatureGauge extends RelativeLayout implements ConditionL
             canvas.drawTextOnPath("60", path, halfSpacing, (spacing * 3) / 4, textPaint);
         }
         this.angle = 1.9634954084936207d;
-        labelX = ArcMath.arcX(1.9634954084936207d, this.radius, centerX);
-        this.labelY = KeyboardColors.arcY(this.angle, this.radius, centerY);
+        labelX = ColorFilterHelper.pointX(1.9634954084936207d, this.radius, centerX);
+        this.labelY = KeyboardColors.pointY(this.angle, this.radius, centerY);
         path.reset();
         left = (int) labelX;
         path.moveTo(left - (width / 20), (int) this.labelY);
@@ -227,8 +227,8 @@ public final class TemperatureGauge extends RelativeLayout implements ConditionL
             canvas.drawTextOnPath("-15", path, 0.0f, spacing * 2, textPaint);
         }
         this.angle = 2.356194490192345d;
-        labelX = ArcMath.arcX(2.356194490192345d, this.radius, centerX);
-        this.labelY = KeyboardColors.arcY(this.angle, this.radius, centerY);
+        labelX = ColorFilterHelper.pointX(2.356194490192345d, this.radius, centerX);
+        this.labelY = KeyboardColors.pointY(this.angle, this.radius, centerY);
         path.reset();
         left = (int) labelX;
         path.moveTo(left - (width / 11), (int) this.labelY);
@@ -239,8 +239,8 @@ public final class TemperatureGauge extends RelativeLayout implements ConditionL
             canvas.drawTextOnPath("-30", path, halfSpacing, (spacing * 2) - (spacing / 6), textPaint);
         }
         this.angle = 2.748893571891069d;
-        labelX = ArcMath.arcX(2.748893571891069d, this.radius, centerX);
-        this.labelY = KeyboardColors.arcY(this.angle, this.radius, centerY);
+        labelX = ColorFilterHelper.pointX(2.748893571891069d, this.radius, centerX);
+        this.labelY = KeyboardColors.pointY(this.angle, this.radius, centerY);
         path.reset();
         left = (int) labelX;
         path.moveTo(left - (width / 11), (int) this.labelY);
@@ -251,8 +251,8 @@ public final class TemperatureGauge extends RelativeLayout implements ConditionL
             canvas.drawTextOnPath("-45", path, strokeWidth, spacing + strokeWidth, textPaint);
         }
         this.angle = 3.141592653589793d;
-        labelX = ArcMath.arcX(3.141592653589793d, this.radius, centerX);
-        this.labelY = KeyboardColors.arcY(this.angle, this.radius, centerY);
+        labelX = ColorFilterHelper.pointX(3.141592653589793d, this.radius, centerX);
+        this.labelY = KeyboardColors.pointY(this.angle, this.radius, centerY);
         path.reset();
         left = (int) labelX;
         path.moveTo(left - (width / 10), (int) this.labelY);
@@ -265,7 +265,7 @@ public final class TemperatureGauge extends RelativeLayout implements ConditionL
         // Large centred readout. temperatureText stays empty until updateTemperature has run.
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(width / 10);
-        canvas.drawText(this.temperatureText, centerX, RangeUtils.scaleAdd(spacing, 5, 4, centerY), textPaint);
+        canvas.drawText(this.temperatureText, centerX, RangeUtils.scaledSum(spacing, 5, 4, centerY), textPaint);
     }
 
     @Override
@@ -279,7 +279,7 @@ public final class TemperatureGauge extends RelativeLayout implements ConditionL
     }
 
     @Override
-    public final void setColor(String color) {
+    public final void setColorHex(String color) {
         this.color = color;
         if (this.isAttached) {
             invalidate();
@@ -287,7 +287,7 @@ public final class TemperatureGauge extends RelativeLayout implements ConditionL
     }
 
     @Override
-    public final void setTextColor(Typeface typeface) {
+    public final void setTypeface(Typeface typeface) {
         this.typeface = typeface;
         if (this.isAttached) {
             invalidate();
@@ -345,7 +345,7 @@ public final class TemperatureGauge extends RelativeLayout implements ConditionL
         // The flag is set before the delayed post. The runnable fires 350 ms later on the handler
         // of the thread that attached the view.
         this.isAttached = true;
-        new Handler().postDelayed(new androidx.activity.i_2(this, 22), 350L);
+        new Handler().postDelayed(this::refresh, 350L);
     }
 
     @Override

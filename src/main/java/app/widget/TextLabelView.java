@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.lwsipl.snappylauncher.R;
 
-import icon.IconListener;
+import app.theme.IconListener;
 
 /**
  * Single-line label. Type 0 shows the "home" string and every other type the "weather" string; the
@@ -38,7 +38,7 @@ public final class TextLabelView extends RelativeLayout implements IconListener 
     }
 
     @Override
-    public final void setColor(String color) {
+    public final void setColorHex(String color) {
         switch (this.type) {
             case 0:
                 this.color = color;
@@ -58,7 +58,7 @@ public final class TextLabelView extends RelativeLayout implements IconListener 
     }
 
     @Override
-    public final void setTextColor(Typeface typeface) {
+    public final void setTypeface(Typeface typeface) {
         switch (this.type) {
             case 0:
                 this.typeface = typeface;

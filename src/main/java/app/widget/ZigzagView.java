@@ -35,18 +35,18 @@ public final class ZigzagView extends RelativeLayout implements IconListener {
      * before the first draw.
      */
     @Override
-    public final void setColorKey(String colorKey) {
+    public final void setColorHex(String colorKey) {
         this.colorKey = colorKey;
         if (attached)
             invalidate();
     }
 
     @Override
-    public final void onTypefaceChanged(Typeface typeface) {
+    public final void setTypeface(Typeface typeface) {
     }
 
     @Override
-    public final void onDataRefresh() {
+    public final void refresh() {
     }
 
     @Override

@@ -19,40 +19,33 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.lwsipl.snappylauncher.Launcher;
 import com.lwsipl.snappylauncher.R;
 import com.lwsipl.snappylauncher.customkeyboard.KeyboardColors;
+
+import app.draw.ColorFilterHelper;
+import app.core.SettingsHolder;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import apps.AppInfo;
 
-import constants.AppConstants;
-
-import core.ActionHolder;
 import core.IconActionListener;
 import core.IconConfig;
-import core.LauncherActions;
-import core.PreferenceStore;
-import core.SettingsHolder;
 import core.ViewRegistry;
 
 import factory.IconFactory;
 
-import geometry.AngleMath;
-
 import icons.IconItemView;
-
-import layouts.TabLayoutParams;
-
-import pager.PagerView;
 
 import app.pages.BlankTouchListener;
 import app.pages.PagerAdapterImpl;
-
-import tabs.HomeTabLayout;
 
 import touch.ConditionTouchListener;
 
@@ -71,6 +64,8 @@ import app.widget.StatusGaugeView;
 import app.widget.TemperatureGauge;
 import app.widget.TextLabelView;
 import app.widget.ZigzagView;
+
+import music.MusicPageHost;
 
 /**
  * Builds the two home screens. a() builds the tab pager and strip, b() builds the blank home page,
@@ -95,8 +90,8 @@ public final class HomeLayoutBuilder {
     public RelativeLayout settingsContainer;
 
     // ── pager widgets ─────────────────────────────────────────────────────────
-    public PagerView pager;
-    public HomeTabLayout tabLayout;
+    public ViewPager pager;
+    public TabLayout tabLayout;
 
     // ── blank-page widgets ────────────────────────────────────────────────────
     public BlankView homePage;
@@ -119,7 +114,7 @@ public final class HomeLayoutBuilder {
     public String accentColor;
 
     // ── runtime state ─────────────────────────────────────────────────────────
-    public androidx.activity.result.b_2 permissionLauncher;
+    public MusicPageHost musicHost;
 
     // ── constants ─────────────────────────────────────────────────────────────
     public final String themeAppListType = "THEME_APP_LIST_TYPE_SIDE";
@@ -167,7 +162,6 @@ public final class HomeLayoutBuilder {
         this.prefs = context.getSharedPreferences(
                 Launcher.instance.getPrefsName(), Context.MODE_PRIVATE);
         this.prefsEditor = store;
-        String currentValue = AppConstants.value;
 
         // Runs on every construction, so these icon pack keys are overwritten with these values
         // each time a builder is created.
@@ -189,7 +183,7 @@ public final class HomeLayoutBuilder {
         int screenWidth = activity.screenWidth;
         int screenHeight = activity.screenHeight;
         int sizeUnit = activity.sizeUnit;
-        String colorHex = activity.getColorHex();
+        String colorHex = activity.getThemeColor();
 
         // The pager gets five sixths of the screen and the tab strip below it gets the remaining
         // sixth. For a 1920 px screen, pageHeight is 1920 - 320 = 1600 and the strip starts at y
@@ -247,7 +241,7 @@ public final class HomeLayoutBuilder {
         pagerHolder.setBackgroundColor(0);
         pageContainer.addView(pagerHolder);
 
-        pager = new PagerView(context);
+        pager = new ViewPager(context);
         RelativeLayout.LayoutParams pagerParams =
                 new RelativeLayout.LayoutParams(-1, pageHeight);
         // Rule 14 is CENTER_HORIZONTAL.
@@ -279,15 +273,15 @@ public final class HomeLayoutBuilder {
         // ── tab layout ───────────────────────────────────────────────────────
         AppBarLayout appBar = new AppBarLayout(context);
         // -2 is WRAP_CONTENT in both directions.
-        appBar.setLayoutParams(new TabLayoutParams(-2, -2));
+        appBar.setLayoutParams(new AppBarLayout.LayoutParams(-2, -2));
         appBar.setOrientation(LinearLayout.VERTICAL);
         appBar.setBackgroundColor(0);
         tabStrip.addView(appBar);
         appBar.setOutlineProvider(null);
 
-        tabLayout = new HomeTabLayout(context);
-        TabLayoutParams tabLayoutParams =
-                new TabLayoutParams(screenWidth, screenHeight / 7);
+        tabLayout = new TabLayout(context);
+        AppBarLayout.LayoutParams tabLayoutParams =
+                new AppBarLayout.LayoutParams(screenWidth, screenHeight / 7);
         tabLayout.setLayoutParams(tabLayoutParams);
         tabLayout.setSelectedTabIndicatorColor(0);
         tabLayout.setSelectedTabIndicatorHeight(0);
@@ -302,24 +296,24 @@ public final class HomeLayoutBuilder {
 
         int indicatorHeight = screenHeight / 7;
         ZigzagView indicator = new ZigzagView(context);
-        indicator.active = false;
-        indicator.colorHex = colorHex;
+        indicator.attached = false;
+        indicator.colorKey = colorHex;
         // Geometry is filled in only when at least one dimension is non-zero. With both at zero,
-        // paint, path and sizes stay unset. For 1080 x 274: unit 18, halfWidth 540, sideMargin 77,
-        // lineY 205, bottomY 239 - 15 = 224, segmentWidth 180, endX 900 + 4 = 904, corner radius
+        // paint, path and sizes stay unset. For 1080 x 274: unit 18, xCenter2 540, slopeInset 77,
+        // baseY 205, peakY 239 - 15 = 224, xCenter1 180, xCenter3 900 + 4 = 904, corner radius
         // 60.
         if (screenWidth != 0 || indicatorHeight != 0) {
-            indicator.width = screenWidth;
+            indicator.cellWidth = screenWidth;
             indicator.height = indicatorHeight;
             int indicatorUnit = screenWidth / 60;
             indicator.unit = indicatorUnit;
-            indicator.halfWidth = screenWidth / 2;
-            indicator.sideMargin = screenWidth / 14;
-            indicator.lineY = indicatorHeight * 3 / 4;
-            indicator.bottomY = indicatorHeight * 7 / 8 - indicatorHeight / 18;
-            indicator.segmentWidth = screenWidth / 6;
+            indicator.xCenter2 = screenWidth / 2;
+            indicator.slopeInset = screenWidth / 14;
+            indicator.baseY = indicatorHeight * 3 / 4;
+            indicator.peakY = indicatorHeight * 7 / 8 - indicatorHeight / 18;
+            indicator.xCenter1 = screenWidth / 6;
             int indicatorEnd = indicatorUnit * 5 + screenWidth * 3 / 4;
-            indicator.endX = indicatorUnit / 4 + indicatorEnd;
+            indicator.xCenter3 = indicatorUnit / 4 + indicatorEnd;
             indicator.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             indicator.cornerEffect = new CornerPathEffect(screenWidth / 18);
             indicator.path = new Path();
@@ -386,7 +380,7 @@ public final class HomeLayoutBuilder {
         // The "#00" prefix gives alpha 0, and so a fully transparent background, only when
         // getColorHex returns six hex digits. A string of another length changes the meaning, or
         // makes parseColor throw IllegalArgumentException.
-        pageB.setBackgroundColor(Color.parseColor("#00" + Launcher.instance.getColorHex()));
+        pageB.setBackgroundColor(Color.parseColor("#00" + Launcher.instance.getThemeColor()));
         tabLayout.getTabAt(1).setCustomView(pageB);
 
         RulerView ruler2 = new RulerView(pageAQuarterW - sizeUnit * 2, pageAHeight, context, colorHex);
@@ -448,7 +442,7 @@ public final class HomeLayoutBuilder {
         pageC.addView(icon3);
 
         // ── initialise icon colour hexes ──────────────────────────────────────
-        icon1.setColorHex(Launcher.instance.getColorHex());
+        icon1.setColorHex(Launcher.instance.getThemeColor());
         icon2.setColorHex("FFFFFF");
         icon3.setColorHex("FFFFFF");
 
@@ -460,7 +454,7 @@ public final class HomeLayoutBuilder {
         tabLayout.getTabAt(selectedTab).view.setSelected(true);
 
         // ── wire up page change listener ──────────────────────────────────────
-        pager.addPageChangeListener(new PageModeController(this,
+        pager.addOnPageChangeListener(new PageModeController(this,
                 icon1, ring1, ruler1, ruler2, ruler3, icon2, icon3,
                 context, ring2, ring3));
 
@@ -473,7 +467,7 @@ public final class HomeLayoutBuilder {
         int screenWidth = Launcher.instance.screenWidth;
         int localIconUnit = Launcher.instance.sizeUnit;
         fontTypeface = Launcher.instance.getTypeface();
-        accentColor = Launcher.instance.getColorHex();
+        accentColor = Launcher.instance.getThemeColor();
 
         homePage = new BlankView(context);
         RelativeLayout.LayoutParams homePageParams =
@@ -568,19 +562,19 @@ public final class HomeLayoutBuilder {
         // ── date row ──────────────────────────────────────────────────────────
         int dateRowHeight = pageHeight / 4;
         DateWidgetView dateView = new DateWidgetView(context);
-        dateView.firstText = "";
-        dateView.secondText = "";
-        dateView.thirdText = "";
-        dateView.fourthText = "";
-        dateView.fifthText = "";
-        dateView.sixthText = "";
-        dateView.seventhText = "";
-        dateView.eighthText = "";
-        dateView.active = false;
+        dateView.weekday = "";
+        dateView.month = "";
+        dateView.year = "";
+        dateView.todayDay = "";
+        dateView.tomorrowName = "";
+        dateView.dayAfterName = "";
+        dateView.tomorrowDay = "";
+        dateView.dayAfterDay = "";
+        dateView.attached = false;
         dateView.colorHex = accentColor;
         dateView.setOnTouchListener(new ConditionTouchListener(
                 dateView, context, screenWidth, dateRowHeight, 2));
-        // Same guard as the indicator. For 1080 x 400: unit 18, rowHeight 150, baseLineY 400 - 54
+        // Same guard as the indicator. For 1080 x 400: unit 18, lineGap 150, baseline 400 - 54
         // - 75 = 271, text size 49, corner radius 77.
         if (screenWidth != 0 || dateRowHeight != 0) {
             dateView.width = screenWidth;
@@ -589,11 +583,11 @@ public final class HomeLayoutBuilder {
             int dateUnit = screenWidth / 60;
             dateView.unit = dateUnit;
             dateView.centerX = screenWidth / 2;
-            dateView.columnWidth = screenWidth / 5;
-            dateView.quarterWidth = screenWidth / 4;
-            dateView.halfUnit = dateUnit / 2;
-            dateView.rowHeight = dateRowHeight * 3 / 8;
-            dateView.baseLineY = dateRowHeight - dateUnit * 3 - dateView.rowHeight / 2;
+            dateView.leftX = screenWidth / 5;
+            dateView.rightX = screenWidth / 4;
+            dateView.circleRadius = dateUnit / 2;
+            dateView.lineGap = dateRowHeight * 3 / 8;
+            dateView.baseline = dateRowHeight - dateUnit * 3 - dateView.lineGap / 2;
             dateView.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             dateView.cornerEffect = new CornerPathEffect(screenWidth / 14);
             dateView.path = new Path();
@@ -624,23 +618,23 @@ public final class HomeLayoutBuilder {
         int toggleY = pageHeight / 5 + screenWidth / 4;
 
         StatusGaugeView statusView = new StatusGaugeView(context);
-        statusView.active = false;
-        statusView.colorHex = accentColor;
+        statusView.attached = false;
+        statusView.colorKey = accentColor;
         // This guard tests dateWidgetParent_x, the width the row is given below, rather than the
-        // screen width. For x 675: unit 13, itemWidth 337 - 26 = 311, itemHeight 466, gap 39.
+        // screen width. For x 675: radius 13, halfSize 337 - 26 = 311, centerRadius 466, gap 39.
         if (dateWidgetParent_x != 0 || toggleHeight != 0) {
             int statusUnit = dateWidgetParent_x / 50;
-            statusView.unit = statusUnit;
-            statusView.colorHex = accentColor;
-            statusView.itemWidth = dateWidgetParent_x / 2 - statusUnit * 2;
-            statusView.itemHeight = statusView.itemWidth * 3 / 2;
+            statusView.radius = statusUnit;
+            statusView.colorKey = accentColor;
+            statusView.halfSize = dateWidgetParent_x / 2 - statusUnit * 2;
+            statusView.centerRadius = statusView.halfSize * 3 / 2;
             statusView.gap = statusUnit * 3;
-            statusView.rect = new RectF();
+            statusView.arcBounds = new RectF();
             statusView.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             statusView.path = new Path();
-            statusView.wifiDrawable = statusView.getResources().getDrawable(R.drawable.wifi);
-            statusView.bluetoothDrawable = statusView.getResources().getDrawable(R.drawable.bluetooth);
-            statusView.airplaneDrawable = statusView.getResources().getDrawable(R.drawable.airplane);
+            statusView.wifiIcon = statusView.getResources().getDrawable(R.drawable.wifi);
+            statusView.bluetoothIcon = statusView.getResources().getDrawable(R.drawable.bluetooth);
+            statusView.gpsIcon = statusView.getResources().getDrawable(R.drawable.airplane);
         }
         statusView.setOnTouchListener(new BlankTouchListener(
                 statusView, context, 3));
@@ -677,18 +671,18 @@ public final class HomeLayoutBuilder {
 
         int arcSize = Launcher.instance.screenWidth / 2;
         SpokeRingView settingsArc = new SpokeRingView(context);
-        settingsArc.active = false;
-        settingsArc.colorHex = accentColor;
+        settingsArc.attached = false;
+        settingsArc.text = accentColor;
         // For arcSize 540: unit 18, centre 270, radius 270 - 4 = 266, which keeps the ring inside
         // the 540 px box.
         if (arcSize != 0 || arcSize != 0) {
             settingsArc.size = arcSize;
-            int arcUnit = settingsArc.unit = arcSize / 30;
+            int arcUnit = settingsArc.strokeWidth = arcSize / 30;
             int arcCenter = arcSize / 2;
             settingsArc.centerX = arcCenter;
             settingsArc.centerY = arcCenter;
             settingsArc.radius = arcCenter - arcUnit / 4;
-            settingsArc.rect = new RectF();
+            settingsArc.arcRect = new RectF();
             settingsArc.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             settingsArc.path = new Path();
         }
@@ -737,8 +731,8 @@ public final class HomeLayoutBuilder {
         double angleStep = 60.0f * Math.PI / 180.0;
 
         for (int i = 0; i < totalIcons; i++) {
-            int rawX = (int) KeyboardColors.pointX(angle, radius, totalArr);
-            int rawY = (int) AngleMath.pointY(angle, radius, totalArr);
+            int rawX = (int) ColorFilterHelper.pointX(angle, radius, totalArr / 2);
+            int rawY = (int) KeyboardColors.pointY(angle, radius, totalArr / 2);
 
             // Shifting by half the icon size puts the icon's centre, not its corner, on the
             // computed point.
@@ -755,7 +749,7 @@ public final class HomeLayoutBuilder {
 
             config.imageWidth = imgPixel;
             config.imageHeight = imgPixel;
-            config.iconStyle = Launcher.instance.getIconStyle();
+            config.iconStyle = Launcher.instance.getAppliedIconStyle();
             config.colorHex = "FFFFFF";
             config.typeface = Launcher.instance.getTypeface();
             config.labelSetting = Launcher.instance.iconLabelSetting;
@@ -767,7 +761,6 @@ public final class HomeLayoutBuilder {
             config.clickable = true;
             config.longClickable = true;
 
-            ActionHolder container = LauncherActions.holder;
             // Only slots with a configured app get a view. A null list or fewer than six apps
             // leaves the remaining positions empty, and apps past index 5 are never shown.
             if (apps != null && i >= 0 && i < apps.size()) {

@@ -4,21 +4,22 @@ import android.content.Context;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
+import androidx.viewpager.widget.ViewPager;
+
 import app.widget.BatteryView;
 import app.widget.IconView;
 import app.widget.RingView;
 import app.widget.RulerView;
 import com.lwsipl.snappylauncher.Launcher;
 import com.lwsipl.snappylauncher.R;
-import pager.OnPageChangeListener;
-import state.AppState;
+import app.state.AppState;
 
 /**
  * Keeps the three home pages in step with the pager. Each page hides its own panel, shows the
  * other two, plays entry animations and highlights its indicator in the theme color while the
  * others go white.
  */
-public final class PageModeController implements OnPageChangeListener {
+public final class PageModeController implements ViewPager.OnPageChangeListener {
     public final HomeLayoutBuilder host;
     public final IconView clockView;
     public final RingView batteryView;
@@ -56,18 +57,18 @@ public final class PageModeController implements OnPageChangeListener {
     }
 
     /**
-     * Scroll and selection events are ignored, and all switching happens in applyPageState.
+     * Scroll and scroll-state events are ignored, and all switching happens in onPageSelected.
      */
     @Override
-    public final void onPageScrolled(float v, int i) {
+    public final void onPageScrolled(int i, float v, int i2) {
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
     public final void onPageSelected(int position) {
-    }
-
-    @Override
-    public final void applyPageState(int position) {
         RingView ringView = this.batteryView;
         RulerView rightPanel = this.weatherPanel;
         RulerView centerPanel = this.searchPanel;
@@ -122,7 +123,7 @@ public final class PageModeController implements OnPageChangeListener {
             AppState.currentPage = 2;
             homeLayoutBuilder.wallpaperView.startAnimation(homeLayoutBuilder.slideDownAnim);
             homeLayoutBuilder.iconPackView.startAnimation(homeLayoutBuilder.slideInLeftAnim);
-            homeLayoutBuilder.labelView.startAnimation(homeLayoutBuilder.slideInRightAnim);
+            homeLayoutBuilder.conditionView.startAnimation(homeLayoutBuilder.slideInRightAnim);
             rightIcon.startAnimation(homeLayoutBuilder.bounceDownAnim);
             this.batteryIconView.startAnimation(homeLayoutBuilder.bounceDownAnim);
             leftPanel.setVisibility(View.VISIBLE);

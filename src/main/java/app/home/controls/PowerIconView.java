@@ -10,7 +10,7 @@ import android.view.View;
 import app.draw.ColorFilterHelper;
 import com.lwsipl.snappylauncher.Launcher;
 import com.lwsipl.snappylauncher.customkeyboard.KeyboardColors;
-import styling.PaintStyleBuilder;
+import paint.PaintStyleBuilder;
 
 /**
  * Draws a power-style glyph: two side arcs plus two curves that bridge their ends at the top and
@@ -52,7 +52,7 @@ public abstract class PowerIconView extends View {
         // Round caps let the curve ends meet the arc ends without visible corners.
         paint.setStrokeCap(Paint.Cap.ROUND);
 
-        StringBuilder colorBuilder = PaintStyleBuilder.setupPaint(paint, Paint.Style.STROKE, "#");
+        StringBuilder colorBuilder = PaintStyleBuilder.withStyle(paint, Paint.Style.STROKE, "#");
         colorBuilder.append(Launcher.instance.getThemeColor());
         paint.setColor(Color.parseColor(colorBuilder.toString()));
 

@@ -1,8 +1,8 @@
 package app.home.controls;
 
 import android.view.View;
-import com.bumptech.glide.k_2;
-import actions.LauncherActions;
+import apps.AppInfo;
+import app.util.LauncherActions;
 
 /**
  * Launches one of three targets chosen at construction.
@@ -17,9 +17,9 @@ public final class ShortcutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (action == 0) {
-            k_2 intent = new k_2();
+            AppInfo intent = new AppInfo();
             // Action 0 opens the Google search app by package name.
-            intent.k = "com.google.android.googlequicksearchbox";
+            intent.packageName = "com.google.android.googlequicksearchbox";
             LauncherActions.launchPackage(intent);
         } else if (action == 1) {
             LauncherActions.launchAlt();

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import app.draw.ColorFilterHelper;
 import com.lwsipl.snappylauncher.customkeyboard.KeyboardColors;
 import geometry.GeometryUtils;
+import paint.PaintStyleBuilder;
 
 /**
  * Base view that paints a rounded, outlined or gradient background chosen by shapeType, then hands
@@ -83,7 +84,7 @@ public abstract class GradientShapeView extends RelativeLayout {
         this.scaled = false;
         int mode = info.size;
         this.shapeType = info.type;
-        this.colorSpecs = info.colors;
+        this.colorSpecs = info.gradients;
         this.fillPaint = new Paint(1);
         this.shapePath = new Path();
         this.bounds = new RectF();
@@ -104,9 +105,9 @@ public abstract class GradientShapeView extends RelativeLayout {
                             GeometryUtils.scaleEnd(bounds, inset, 2.0F, bounds.centerX()),
                             GeometryUtils.scaleEnd(bounds, inset, 2.0F, bounds.centerY()));
         this.strokeInnerWidth = this.strokeRect.width();
-        // Each color stays null when labels is too short to hold it. Types 0, 3, 4 and 6 parse
-        // colorEnd, so they need at least two labels.
-        String[] hexes = info.labels;
+        // Each color stays null when colors is too short to hold it. Types 0, 3, 4 and 6 parse
+        // colorEnd, so they need at least two colors.
+        String[] hexes = info.colors;
         if (hexes != null && hexes.length > 0) {
             this.colorStart = hexes[0];
         }
@@ -144,7 +145,7 @@ public abstract class GradientShapeView extends RelativeLayout {
                 drawIcon(canvas);
                 break;
             case 1:
-                KeyboardColors.setPaintColor("#", hex0, paint);
+                KeyboardColors.applyColor("#", hex0, paint);
                 paint.setStyle(Paint.Style.FILL);
                 // Corner radius is a fifth of the width, so a 100 px square gets 20 px corners.
                 canvas.drawRoundRect(bounds, bounds.width() * 0.2F, bounds.width() * 0.2F, paint);
@@ -178,8 +179,8 @@ public abstract class GradientShapeView extends RelativeLayout {
                         String[] pair = mainPalette[0];
                         if (pair != null && pair.length >= 2) {
                             this.fillGradient = new LinearGradient(bounds.left, bounds.top, bounds.right, bounds.bottom,
-                                    new int[]{ColorFilterHelper.toColor(new StringBuilder("#"), pair[0]),
-                                    ColorFilterHelper.toColor(new StringBuilder("#"), pair[1])}, new float[]{0.0F, 1.0F},
+                                    new int[]{ColorFilterHelper.parseColor(new StringBuilder("#"), pair[0]),
+                                    ColorFilterHelper.parseColor(new StringBuilder("#"), pair[1])}, new float[]{0.0F, 1.0F},
                                     Shader.TileMode.CLAMP);
                         }
                     }
@@ -195,7 +196,7 @@ public abstract class GradientShapeView extends RelativeLayout {
                     break;
                 }
             case 4:
-                KeyboardColors.setPaintColor("#", hex0, paint);
+                KeyboardColors.applyColor("#", hex0, paint);
                 paint.setStyle(Paint.Style.FILL);
                 canvas.drawRoundRect(bounds, bounds.width() * 0.2F, bounds.width() * 0.2F, paint);
                 paint.setColor(Color.parseColor("#" + hex2));
@@ -214,16 +215,16 @@ public abstract class GradientShapeView extends RelativeLayout {
                             // Stops at 0.25, 0.5 and 0.75 with CLAMP, so the first and last
                             // quarters of the diagonal are solid first and third colors.
                             this.fillGradient = new LinearGradient(bounds.left, bounds.top, bounds.right, bounds.bottom,
-                                    new int[]{ColorFilterHelper.toColor(new StringBuilder("#"), colors[0]),
-                                    ColorFilterHelper.toColor(new StringBuilder("#"), colors[1]),
-                                    ColorFilterHelper.toColor(new StringBuilder("#"), colors[2])},
+                                    new int[]{ColorFilterHelper.parseColor(new StringBuilder("#"), colors[0]),
+                                    ColorFilterHelper.parseColor(new StringBuilder("#"), colors[1]),
+                                    ColorFilterHelper.parseColor(new StringBuilder("#"), colors[2])},
                                     new float[]{0.25F, 0.5F, 0.75F}, Shader.TileMode.CLAMP);
                         }
                     }
                     // The shader stays on the paint, so drawIcon paints with the gradient rather
                     // than the plain colorEnd color set next.
                     paint.setShader(this.fillGradient);
-                    GeometryUtils.applyStyleColor(paint, Paint.Style.FILL, "#", hex2);
+                    KeyboardColors.applyColor(PaintStyleBuilder.withStyle(paint, Paint.Style.FILL, "#"), hex2, paint);
                     drawIcon(canvas);
                     break;
                 }
@@ -249,7 +250,7 @@ public abstract class GradientShapeView extends RelativeLayout {
             if (mainPalette != null && mainPalette.length > 0) {
                 String[] pair = mainPalette[0];
                 if (pair != null && pair.length >= 2) {
-                    this.fillGradient = new LinearGradient(x0, y0, x1, y1, new int[]{ColorFilterHelper.toColor(new StringBuilder("#"), pair[0]), ColorFilterHelper.toColor(new StringBuilder("#"), pair[1])}, new float[]{p0, p1}, Shader.TileMode.CLAMP);
+                    this.fillGradient = new LinearGradient(x0, y0, x1, y1, new int[]{ColorFilterHelper.parseColor(new StringBuilder("#"), pair[0]), ColorFilterHelper.parseColor(new StringBuilder("#"), pair[1])}, new float[]{p0, p1}, Shader.TileMode.CLAMP);
                 }
             }
         }
@@ -265,7 +266,7 @@ public abstract class GradientShapeView extends RelativeLayout {
             if (mainPalette != null && mainPalette.length > 0) {
                 String[] pair = mainPalette[0];
                 if (pair != null && pair.length >= 2) {
-                    this.strokeGradient = new LinearGradient(x0, y0, x1, y1, new int[]{ColorFilterHelper.toColor(new StringBuilder("#"), pair[0]), ColorFilterHelper.toColor(new StringBuilder("#"), pair[1])}, new float[]{p0, p1}, Shader.TileMode.CLAMP);
+                    this.strokeGradient = new LinearGradient(x0, y0, x1, y1, new int[]{ColorFilterHelper.parseColor(new StringBuilder("#"), pair[0]), ColorFilterHelper.parseColor(new StringBuilder("#"), pair[1])}, new float[]{p0, p1}, Shader.TileMode.CLAMP);
                 }
             }
         }

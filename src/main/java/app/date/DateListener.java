@@ -1,0 +1,5 @@
+package app.date;
+
+public interface DateListener {
+    void refreshDate();
+}

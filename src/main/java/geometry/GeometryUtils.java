@@ -1,0 +1,18 @@
+package geometry;
+
+import android.graphics.RectF;
+
+/**
+ * Shrinks a square about its centre: the start and end of the span that keeps factor of the
+ * width, for example factor 0.8 of a 100 px box gives 10 and 90.
+ */
+public final class GeometryUtils {
+
+    public static float scaleStart(RectF bounds, float factor, float two, float center) {
+        return center - bounds.width() * factor / two;
+    }
+
+    public static float scaleEnd(RectF bounds, float factor, float two, float center) {
+        return center + bounds.width() * factor / two;
+    }
+}
