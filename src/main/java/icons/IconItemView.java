@@ -46,8 +46,10 @@ public final class IconItemView extends View {
         super.onDraw(canvas);
         AppInfo style = (AppInfo) PageConfig.styles().get(Launcher.instance.getAppliedIconStyle());
         PreferenceStore prefs = PreferenceStore.shared;
-        String[] colors = prefs.getColors().length > 0 ? prefs.getColors() : style.colors;
-        String[] gradient = prefs.getGradientColors().length > 0 ? prefs.getGradientColors() : style.gradients[0];
+        String[] colors = prefs.getColors();
+        String[] gradient = prefs.getGradientColors();
+        colors = colors.length > 0 ? colors : style.colors;
+        gradient = gradient.length > 0 ? gradient : style.gradients[0];
         bounds.set(0, 0, getWidth(), getHeight());
         paint.setShader(null);
         paint.setColor(ColorFilterHelper.parseColor("#", colors[0]));

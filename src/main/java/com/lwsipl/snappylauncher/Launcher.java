@@ -222,9 +222,10 @@ public final class Launcher extends Activity implements SharedPreferences.OnShar
     public List<AppInfo> loadConfiguredApps() {
         List<AppInfo> apps = loadLaunchableApps();
         List<AppInfo> configured = new ArrayList<>(apps);
-        for (AppInfo app : apps) {
-            for (int slot = 0; slot < configured.size(); slot++) {
-                if ((app.packageName + "/" + app.activityName).equals(PreferenceStore.shared.getSlot(slot))) {
+        for (int slot = 0; slot < configured.size(); slot++) {
+            String saved = PreferenceStore.shared.getSlot(slot);
+            for (AppInfo app : apps) {
+                if ((app.packageName + "/" + app.activityName).equals(saved)) {
                     configured.set(slot, app);
                 }
             }
