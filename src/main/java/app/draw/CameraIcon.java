@@ -136,6 +136,14 @@ public final class CameraIcon extends GradientShapeView {
 
     @Override
     public final void drawSolid(Canvas canvas) {
+        // drawShape leaves the paint in the background colour (type 1) or plain (type 5), so the
+        // glyph takes the same fill gradient as drawIcon.
+        setFillGradient(
+                strokeRect.centerX(), strokeRect.bottom,
+                strokeRect.centerX(), strokeRect.centerY() - (0.1f * strokeInnerWidth),
+                0.0f, 1.0f
+        );
+        fillPaint.setShader(fillGradient);
         getCamera();
         // With EVEN_ODD this circle of radius 0.25w cuts a hole in the body. The lens disc of
         // radius 0.15w drawn next leaves a 0.1w ring, e.g. w=100 gives a hole of 25, a lens of 15
@@ -187,6 +195,7 @@ public final class CameraIcon extends GradientShapeView {
                 Path.Direction.CW
         );
         paint.setShader(fillGradient);
+        shapePath.setFillType(Path.FillType.EVEN_ODD);
         canvas.drawPath(shapePath, paint);
 
         // The reset drops the fillGradient shader so the lens draws in flat colorEnd. The final

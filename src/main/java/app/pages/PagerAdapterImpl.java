@@ -668,6 +668,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     // The list button is half a spacing larger than the side buttons.
                     int listButtonSize = halfSpacing + buttonSize;
                     RelativeLayout songsListButtonView = ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongsListButtonView();
+                    songsListButtonView.removeAllViews();
                     RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(listButtonSize, listButtonSize);
                     songsListButtonView.setLayoutParams(listParams);
                     listParams.addRule(14);
@@ -697,6 +698,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     // 733, 951 and 1137.
                     float repeatY = halfHeight / 10;
                     RelativeLayout repeatButtonView = ((MusicPlayerView) homeBuilder.musicHost.playerView).getRepeatButtonView();
+                    repeatButtonView.removeAllViews();
                     RelativeLayout.LayoutParams repeatParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
                     repeatButtonView.setLayoutParams(repeatParams);
                     repeatParams.addRule(11);
@@ -728,6 +730,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     repeatGroup.addView(repeatImage, 1);
                     float shuffleY = halfHeight / 7 + buttonSize;
                     RelativeLayout shuffleButtonView = ((MusicPlayerView) homeBuilder.musicHost.playerView).getShuffleButtonView();
+                    shuffleButtonView.removeAllViews();
                     RelativeLayout.LayoutParams shuffleParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
                     shuffleButtonView.setLayoutParams(shuffleParams);
                     shuffleButtonView.setBackgroundColor(0);

@@ -73,8 +73,10 @@ public final class BatteryView extends RelativeLayout implements BatteryListener
     }
 
     public final void animateBattery() {
-        // The level is set before the flag check, so it shows even when the animation is skipped.
+        // The level is set and redrawn before the flag check, so it shows even when the animation
+        // is skipped.
         batteryLevel = LauncherActions.getBatteryLevel();
+        invalidate();
         // The animation plays only while ANIMATE_BATTERY is true. The flag is cleared after start,
         // so later attaches show the level at once.
         if (prefs.getBoolean("ANIMATE_BATTERY", false)) {

@@ -51,7 +51,7 @@ public final class ForecastView extends RelativeLayout implements ConditionListe
         // receives touches.
         setOnTouchListener(new ConditionTouchListener(this, context, widthPx, heightPx, 3));
         // Only zero width together with zero height skips setup. The sizes, paints and path then
-        // stay unset, and onDraw relies on them.
+        // stay unset, and onDraw draws nothing.
         if (widthPx == 0 && heightPx == 0)
             return;
         width = widthPx;
@@ -185,6 +185,8 @@ public final class ForecastView extends RelativeLayout implements ConditionListe
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (textPaint == null)
+            return;
         // The typeface is applied on every draw, so setTypeface only needs to invalidate.
         textPaint.setTypeface(typeface);
         // Row k's centre is inset + cellSize/4 + k*rowHeight. With the numbers above that gives

@@ -435,7 +435,7 @@ public final class HomeLayoutBuilder {
         IconView icon3 = new IconView(pageASquareSize, pageASquareSize, 2, context, colorHex);
         RelativeLayout.LayoutParams icon3Params =
                 new RelativeLayout.LayoutParams(pageASquareSize, pageASquareSize);
-        icon3.setLayoutParams(icon2Params);
+        icon3.setLayoutParams(icon3Params);
         icon3Params.addRule(13);
         icon3.setBackgroundColor(0);
         Launcher.viewRegistry.register(icon3);

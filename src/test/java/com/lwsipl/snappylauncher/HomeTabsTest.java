@@ -3,6 +3,8 @@ package com.lwsipl.snappylauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -14,10 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.home.controls.HomeLayoutBuilder;
+import app.pages.PagerAdapterImpl;
 import app.state.AppState;
+import app.ui.IconFrameView;
 import app.util.PreferenceStore;
+import app.widget.ForecastView;
 import app.widget.IconView;
 import player.MusicPlayerView;
 
@@ -51,6 +57,7 @@ public class HomeTabsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void weatherViewsShowThePreferencesAndFollowTheirChanges() {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         HomeLayoutBuilder home = launcher.homeLayout;
@@ -69,6 +76,17 @@ public class HomeTabsTest {
         assertEquals("77°F", home.wallpaperView.temperatureText);
         assertEquals("77-64°F", home.iconPackView.dayOneRange);
         assertEquals("77°F", home.conditionView.bottomLabel);
+
+        // The title bar's frame, drawn twice through its holder, keeps its panel black inside.
+        home.tabLayout.getTabAt(2).select();
+        View frame = (View) Launcher.viewRegistry.colorViews.stream().filter(IconFrameView.class::isInstance).findFirst().get();
+        View bar = (View) frame.getParent();
+        Bitmap bitmap = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(bitmap));
+        bar.draw(new Canvas(bitmap));
+        assertEquals(Color.BLACK, bitmap.getPixel(bar.getWidth() / 2, bar.getHeight() / 2));
+        // An unsized forecast has nothing to draw.
+        new ForecastView(launcher, 0, 0, launcher.getThemeColor(), launcher.getTypeface(), prefs).draw(new Canvas(bitmap));
     }
 
     @Test
@@ -94,6 +112,11 @@ public class HomeTabsTest {
         assertNotNull(player.getPlayButtonView().getChildAt(0));
         assertEquals(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP),
                 ((ImageView) player.getRepeatButtonView().getChildAt(1)).getColorFilter());
+        // Building the tab pages again replaces each button's badge and icon.
+        new PagerAdapterImpl(first.homeLayout);
+        assertEquals(2, player.getRepeatButtonView().getChildCount());
+        assertEquals(2, player.getShuffleButtonView().getChildCount());
+        assertEquals(1, player.getSongsListButtonView().getChildCount());
 
         PreferenceStore.shared.putBoolean(R.string.pref_key__is_repeat_on, true);
         Launcher second = Robolectric.buildActivity(Launcher.class).setup().get();

@@ -117,9 +117,17 @@ public class IconStyleTest {
             if (style.type == 2) {
                 // The outline's lens ring, in the second colour.
                 assertEquals(color(style.colors[2]), bitmap.getPixel(50, 71));
-            } else if (style.type != 1 && style.type != 5) {
-                // The lens disc, in the icon colour. CameraIcon's solid glyph (1, 5) sets no colour.
+            } else if (style.type == 1 || style.type == 5) {
+                // The solid glyph's lens, in the gradient three quarters of the way from its
+                // first colour (the bottom) to its second.
+                assertEquals(style.type == 1 ? 173 : 210, Color.green(bitmap.getPixel(50, 54)), 3);
+            } else {
+                // The lens disc, in the icon colour.
                 assertEquals(color(style.colors[1]), bitmap.getPixel(50, 54));
+                if (style.type != 6) {
+                    // The ring about it is cut out of the gradient body down to the icon colour.
+                    assertEquals(color(style.colors[1]), bitmap.getPixel(50, 70));
+                }
             }
         }
     }
