@@ -383,7 +383,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
             if (i != 0) {
                 if (i != 1) {
                     if (i != 2) {
-                        page = ((HomeLayoutBuilder) this.source).b();
+                        page = ((HomeLayoutBuilder) this.source).buildDrawerPage();
                     } else {
                         HomeLayoutBuilder homeBuilder = (HomeLayoutBuilder) this.source;
                         homeBuilder.getClass();
@@ -921,7 +921,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     page = blankView;
                 }
             } else {
-                page = ((HomeLayoutBuilder) this.source).b();
+                page = ((HomeLayoutBuilder) this.source).buildDrawerPage();
             }
             itemList.add(page);
         }
@@ -1092,7 +1092,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
                 DockPanelListener dockPanelListener = new DockPanelListener(launcher, dockSeat);
                 panelLayout.addPanelSlideListener(dockPanelListener);
                 launcher.allAppsOverlay = new BlurOverlay(launcher.allAppsLayout);
-                View pagerView = launcher.homeLayout.a();
+                View pagerView = launcher.homeLayout.buildPagerView();
                 homeBase.addView(pagerView);
                 pagerView.setOnTouchListener(new BlankTouchListener(launcher, Launcher.instance, 0));
                 return dockPage;
@@ -1111,7 +1111,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
         }
         HomeLayoutBuilder homeLayoutBuilder = ((Launcher) this.source).homeLayout;
         if (homeLayoutBuilder.iconShape == position) {
-            return homeLayoutBuilder.a();
+            return homeLayoutBuilder.buildPagerView();
         }
         homeLayoutBuilder.getClass();
         if (position == 0) {

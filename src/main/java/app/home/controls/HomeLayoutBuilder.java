@@ -68,8 +68,9 @@ import app.widget.ZigzagView;
 import music.MusicPageHost;
 
 /**
- * Builds the two home screens. a() builds the tab pager and strip, b() builds the blank home page,
- * and both register their widgets with Launcher.viewRegistry. a() must run before b().
+ * Builds the two home screens. buildPagerView() builds the tab pager and strip, buildDrawerPage()
+ * builds the blank home page, and both register their widgets with Launcher.viewRegistry.
+ * buildPagerView() must run before buildDrawerPage().
  */
 public final class HomeLayoutBuilder {
 
@@ -81,8 +82,9 @@ public final class HomeLayoutBuilder {
     // ── layout hierarchy ──────────────────────────────────────────────────────
     public RelativeLayout rootLayout;
     /**
-     * Static and written only by a(). b() sizes the home page and most of its widgets from it, so
-     * if a() has not run, b() works with 0 or with a value left by an earlier call.
+     * Static and written only by buildPagerView(). buildDrawerPage() sizes the home page and most of
+     * its widgets from it, so if buildPagerView() has not run, buildDrawerPage() works with 0 or
+     * with a value left by an earlier call.
      */
     public static int pageHeight;
     public RelativeLayout indicatorLayout;
@@ -178,7 +180,7 @@ public final class HomeLayoutBuilder {
     // public API
     // ─────────────────────────────────────────────────────────────────────────
 
-    public final RelativeLayout a() {
+    public final RelativeLayout buildPagerView() {
         Launcher activity = Launcher.instance;
         int screenWidth = activity.screenWidth;
         int screenHeight = activity.screenHeight;
@@ -461,9 +463,9 @@ public final class HomeLayoutBuilder {
         return rootLayout;
     }
 
-    public final RelativeLayout b() {
-        // Builds the blank home page at screen width by pageHeight. It depends on a() having set
-        // pageHeight.
+    public final RelativeLayout buildDrawerPage() {
+        // Builds the blank home page at screen width by pageHeight. It depends on buildPagerView()
+        // having set pageHeight.
         int screenWidth = Launcher.instance.screenWidth;
         int localIconUnit = Launcher.instance.sizeUnit;
         fontTypeface = Launcher.instance.getTypeface();
@@ -797,8 +799,8 @@ public final class HomeLayoutBuilder {
                         if (registry.iconViews == null) {
                             registry.iconViews = new ArrayList<>();
                         }
-                        // Appended on every call and never cleared here, so calling b() again adds
-                        // the new icons after the old ones.
+                        // Appended on every call and never cleared here, so calling buildDrawerPage()
+                        // again adds the new icons after the old ones.
                         registry.iconViews.add(appItem);
                     }
                 }

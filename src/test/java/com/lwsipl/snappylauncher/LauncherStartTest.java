@@ -22,7 +22,8 @@ public class LauncherStartTest {
         assertEquals(3, launcher.homeLayout.tabLayout.getTabCount());
         assertEquals(3, launcher.homeLayout.pager.getAdapter().getCount());
         assertEquals(0, launcher.homeLayout.pager.getCurrentItem());
-        // Page 0 of the tab pager is the widgets page that b() built, with its live widgets.
+        // Page 0 of the tab pager is the widgets page that buildDrawerPage() built, with its live
+        // widgets.
         assertSame(launcher.homeLayout.homePage, launcher.homeLayout.itemList.get(0));
         assertSame(launcher.homeLayout.homePage, Launcher.viewRegistry.clockView.getParent());
         assertEquals(View.VISIBLE, launcher.homeLayout.homePage.getVisibility());
