@@ -341,7 +341,6 @@ public final class IconStyleFragment extends BasePage implements BackHandler
         RelativeLayout.LayoutParams containerLayout = new RelativeLayout.LayoutParams(tabAreaWidth, tabBarHeight);
         tabContainer.setLayoutParams(containerLayout);
         containerLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        tabContainer.setBackgroundColor(Color.BLUE);
         tabContainer.setBackgroundColor(Color.parseColor("#" + defaultBgColor));
         contentRoot.addView(tabContainer);
 
@@ -403,7 +402,6 @@ public final class IconStyleFragment extends BasePage implements BackHandler
             ImageView iconView = new ImageView(launcher);
             iconView.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
 
-            ArrayList iconOptions = PageViews.presets;
 
             int paletteIcon;
             // BG_GRADIENT and any unknown key fall through to default and get the gradient icon.

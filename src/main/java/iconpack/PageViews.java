@@ -23,8 +23,6 @@ public final class PageViews
     public static final ArrayList colorCodes = new ArrayList<>(Arrays.asList("FFFFFF", "000000", "F44336",
             "E91E63", "9C27B0", "3F51B5", "2196F3", "00BCD4", "009688", "4CAF50", "CDDC39", "FFEB3B", "FF9800",
             "795548"));
-    // Read by the editor's tab loop; nothing fills it.
-    public static final ArrayList presets = new ArrayList<>();
     // Two-colour gradients of the gradient pickers and colour pairs of the dual picker.
     public static final List gradients = palette("FF5F6D,FFC371 2193B0,6DD5ED CC2B5E,753A88 EE9CA7,FFDDE1 "
             + "42275A,734B6D DE6262,FFB88C 06BEB6,48B1BF EB3349,F45C43 DD5E89,F7BB97 56AB2F,A8E063 614385,516395 "

@@ -102,8 +102,6 @@ public final class PagerAdapterImpl extends PagerAdapter {
             // page, tab i gets the name at the starting position plus i, and tabLabels needs
             // tabCount entries from that start.
             String styleName = (String) fragment.tabLabels.get(fragment.position);
-            // getClass() throws NullPointerException on a null name before the switch is reached.
-            styleName.getClass();
             // 65535 matches no case below, so an unrecognised name falls to the default branch.
             char styleIndex = 65535;
             switch (styleName) {
@@ -386,7 +384,6 @@ public final class PagerAdapterImpl extends PagerAdapter {
                         page = ((HomeLayoutBuilder) this.source).buildDrawerPage();
                     } else {
                         HomeLayoutBuilder homeBuilder = (HomeLayoutBuilder) this.source;
-                        homeBuilder.getClass();
                         Launcher launcher = Launcher.instance;
                         int width = launcher.screenWidth;
                         int spacing = launcher.spacing;
@@ -404,7 +401,6 @@ public final class PagerAdapterImpl extends PagerAdapter {
                         textLabelView.setBackgroundColor(0);
                         int columnWidth = width / 7;
                         textLabelView.setX(columnWidth);
-                        Launcher.instance.getClass();
                         Launcher.viewRegistry.register(textLabelView);
                         blankView.addView(textLabelView);
                         // The gauge is pinned right by rule 11 (ALIGN_PARENT_RIGHT). The negative
@@ -419,7 +415,6 @@ public final class PagerAdapterImpl extends PagerAdapter {
                         homeBuilder.wallpaperView.setLayoutParams(gaugeParams);
                         gaugeParams.addRule(11);
                         homeBuilder.wallpaperView.setBackgroundColor(0);
-                        Launcher.instance.getClass();
                         Launcher.viewRegistry.registerInfoView(homeBuilder.wallpaperView);
                         homeBuilder.wallpaperView.setX(sideOffset * 2);
                         blankView.addView(homeBuilder.wallpaperView);
@@ -440,7 +435,6 @@ public final class PagerAdapterImpl extends PagerAdapter {
                         titleBarView.setLayoutParams(titleParams);
                         titleParams.addRule(13);
                         titleBarView.setBackgroundColor(0);
-                        Launcher.instance.getClass();
                         Launcher.viewRegistry.register(titleBarView);
                         barHolder.addView(titleBarView);
                         // Animation defaults to on when the preference is absent.
@@ -453,7 +447,6 @@ public final class PagerAdapterImpl extends PagerAdapter {
                         lineParams.setMargins(0, barHeight / 27, 0, 0);
                         scrollLineView.setBackgroundColor(0);
                         titleBarView.addView(scrollLineView);
-                        Launcher.instance.getClass();
                         Launcher.viewRegistry.registerLineView(scrollLineView);
                         int sideLineWidth = barWidth - (barWidth / 14);
                         ScrollLineView scrollLineView2 = new ScrollLineView(context, sideLineWidth, barHeight, animate, barHeightF / 9.0f, barHeightF - (barHeightF / 6.0f), 1);
@@ -462,7 +455,6 @@ public final class PagerAdapterImpl extends PagerAdapter {
                         sideLineParams.setMargins(barWidth / 25, 0, 0, 0);
                         scrollLineView2.setBackgroundColor(0);
                         titleBarView.addView(scrollLineView2);
-                        Launcher.instance.getClass();
                         Launcher.viewRegistry.registerLineView(scrollLineView2);
                         blankView.addView(barHolder);
                         int searchWidth = width / 5;
@@ -514,7 +506,6 @@ public final class PagerAdapterImpl extends PagerAdapter {
                         searchInputView.setBackgroundColor(0);
                         searchInputView.setX(searchX);
                         searchInputView.setY(searchY);
-                        Launcher.instance.getClass();
                         Launcher.viewRegistry.registerInfoView(searchInputView);
                         blankView.addView(searchInputView);
                         int forecastPageHeight = HomeLayoutBuilder.pageHeight;
@@ -531,7 +522,6 @@ public final class PagerAdapterImpl extends PagerAdapter {
                         homeBuilder.iconPackView.setBackgroundColor(Color.parseColor("#0000ff00"));
                         homeBuilder.iconPackView.setX(0);
                         homeBuilder.iconPackView.setY(forecastHalf - forecastSixteenth);
-                        Launcher.instance.getClass();
                         Launcher.viewRegistry.registerInfoView(homeBuilder.iconPackView);
                         blankView.addView(homeBuilder.iconPackView);
                         int locationTop = HomeLayoutBuilder.pageHeight;
@@ -555,7 +545,6 @@ public final class PagerAdapterImpl extends PagerAdapter {
                         ringView.setX((sideOffset * 3) / 2);
                         ringView.setY((spacing * 2) + ((locationTop / 2) + ringSize));
                         ringView.setBackgroundColor(0);
-                        Launcher.instance.getClass();
                         Launcher.viewRegistry.register(ringView);
                         blankView.addView(ringView);
                         // Spacing 16 gives 4 + 24 = 28 px on each side.
@@ -572,7 +561,6 @@ public final class PagerAdapterImpl extends PagerAdapter {
                         int pathX = (-width) / 7;
                         int pathY = (HomeLayoutBuilder.pageHeight * 85) / 100;
                         int pathHeight = pathWidth / 2;
-                        Launcher.instance.getThemeColor();
                         ConditionPathView conditionPathView = new ConditionPathView(homeBuilder.context, pathWidth, pathHeight, Launcher.instance.getTypeface(), homeBuilder.prefsEditor);
                         homeBuilder.conditionView = conditionPathView;
                         RelativeLayout.LayoutParams pathParams = new RelativeLayout.LayoutParams(pathWidth, pathHeight);
@@ -582,27 +570,23 @@ public final class PagerAdapterImpl extends PagerAdapter {
                         homeBuilder.conditionView.setBackgroundColor(Color.parseColor("#0000ff00"));
                         homeBuilder.conditionView.setX(pathX);
                         homeBuilder.conditionView.setY(pathY);
-                        Launcher.instance.getClass();
                         Launcher.viewRegistry.registerInfoView(homeBuilder.conditionView);
                         blankView.addView(homeBuilder.conditionView);
                         page = blankView;
                     }
                 } else {
                     HomeLayoutBuilder homeBuilder = (HomeLayoutBuilder) this.source;
-                    homeBuilder.getClass();
                     Launcher launcher = Launcher.instance;
                     int width = launcher.screenWidth;
                     int spacing = launcher.spacing;
                     String themeColor = launcher.getThemeColor();
                     Launcher activity = Launcher.instance;
-                    activity.getTypeface();
                     BlankView blankView = new BlankView(activity);
                     blankView.setLayoutParams(new RelativeLayout.LayoutParams(width, HomeLayoutBuilder.pageHeight));
                     int halfHeight = HomeLayoutBuilder.pageHeight / 2;
                     CircleBadgeView backgroundView = new CircleBadgeView(width, halfHeight, activity, Launcher.instance.getTypeface(), themeColor);
                     backgroundView.setLayoutParams(new RelativeLayout.LayoutParams(width, halfHeight));
                     backgroundView.setBackgroundColor(0);
-                    Launcher.instance.getClass();
                     Launcher.viewRegistry.register(backgroundView);
                     blankView.addView(backgroundView);
                     Boolean playing = Boolean.FALSE;
@@ -648,7 +632,6 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     albumRing.setLayoutParams(albumRingParams);
                     albumRingParams.addRule(14);
                     albumRing.setBackgroundColor(0);
-                    Launcher.instance.getClass();
                     Launcher.viewRegistry.register(albumRing);
                     ((MusicPlayerView) homeBuilder.musicHost.playerView).getAlbumButtonView().addView(albumRing, 0);
                     ImageView albumImage = new ImageView(activity);
@@ -678,7 +661,6 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     RingView listRing = new RingView(listButtonSize, listButtonSize, listButtonSize / 13, activity, themeColor);
                     listRing.setLayoutParams(new RelativeLayout.LayoutParams(listButtonSize, listButtonSize));
                     listRing.setBackgroundColor(0);
-                    Launcher.instance.getClass();
                     Launcher.viewRegistry.register(listRing);
                     songsListButtonView.addView(listRing, 0);
                     ImageView listImage = new ImageView(activity);
@@ -711,7 +693,6 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     repeatBadgeParams.addRule(13);
                     repeatBadge.setLayoutParams(repeatBadgeParams);
                     repeatBadge.setBackgroundColor(0);
-                    Launcher.instance.getClass();
                     Launcher.viewRegistry.register(repeatBadge);
                     repeatGroup.addView(repeatBadge, 0);
                     ImageView repeatImage = new ImageView(activity);
@@ -743,7 +724,6 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     shuffleBadgeParams.addRule(13);
                     shuffleBadge.setLayoutParams(shuffleBadgeParams);
                     shuffleBadge.setBackgroundColor(0);
-                    Launcher.instance.getClass();
                     Launcher.viewRegistry.register(shuffleBadge);
                     shuffleButtonView.addView(shuffleBadge, 0);
                     ImageView shuffleImage = new ImageView(activity);
@@ -776,7 +756,6 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     playBadgeParams.addRule(13);
                     playBadge.setLayoutParams(playBadgeParams);
                     playBadge.setBackgroundColor(0);
-                    Launcher.instance.getClass();
                     Launcher.viewRegistry.register(playBadge);
                     playButtonView.addView(playBadge, 0);
                     ImageView playImage = new ImageView(activity);
@@ -799,7 +778,6 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     nextBadgeParams.addRule(13);
                     nextBadge.setLayoutParams(nextBadgeParams);
                     nextBadge.setBackgroundColor(0);
-                    Launcher.instance.getClass();
                     Launcher.viewRegistry.register(nextBadge);
                     nextButtonView.addView(nextBadge, 0);
                     ImageView nextImage = new ImageView(activity);
@@ -823,7 +801,6 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     previousBadgeParams.addRule(13);
                     previousBadge.setLayoutParams(previousBadgeParams);
                     previousBadge.setBackgroundColor(0);
-                    Launcher.instance.getClass();
                     Launcher.viewRegistry.register(previousBadge);
                     previousButtonView.addView(previousBadge, 0);
                     ImageView previousImage = new ImageView(activity);
@@ -1056,11 +1033,9 @@ public final class PagerAdapterImpl extends PagerAdapter {
         // Building position 0 here also sets slidingLayout, allAppsLayout and allAppsOverlay on
         // the launcher, replacing whatever they held before.
         if (((Launcher) this.source).homeLayout.themeAppListType.equals("THEME_APP_LIST_TYPE_DOCK")) {
-            ((Launcher) this.source).homeLayout.getClass();
             if (position == 0) {
                 RelativeLayout dockPage = (RelativeLayout) layoutInflater.inflate(R.layout.fragment_default_dock, (ViewGroup) null);
                 Launcher launcher = (Launcher) this.source;
-                launcher.getClass();
                 RelativeLayout dockSeat = (RelativeLayout) dockPage.findViewById(R.id.dockSeat);
                 dockSeat.setLayoutParams(new RelativeLayout.LayoutParams(-1, launcher.dockHeight));
                 ImageView arrowView = new ImageView(Launcher.instance);
@@ -1099,7 +1074,6 @@ public final class PagerAdapterImpl extends PagerAdapter {
             }
         }
         if (((Launcher) this.source).homeLayout.themeAppListType.equals("THEME_APP_LIST_TYPE_SIDE")) {
-            ((Launcher) this.source).homeLayout.getClass();
             // Side-mode position 0 is an empty full-size layout that only carries the all-apps
             // overlay.
             if (position == 0) {
@@ -1113,17 +1087,12 @@ public final class PagerAdapterImpl extends PagerAdapter {
         if (homeLayoutBuilder.iconShape == position) {
             return homeLayoutBuilder.buildPagerView();
         }
-        homeLayoutBuilder.getClass();
         if (position == 0) {
-            ((Launcher) this.source).homeLayout.getClass();
             return null;
         }
-        HomeLayoutBuilder homeLayoutBuilder2 = ((Launcher) this.source).homeLayout;
-        if (homeLayoutBuilder2.maxTabs == position) {
-            homeLayoutBuilder2.getClass();
+        if (homeLayoutBuilder.maxTabs == position) {
             return null;
-        } else if (homeLayoutBuilder2.iconSizeMode == position) {
-            homeLayoutBuilder2.getClass();
+        } else if (homeLayoutBuilder.iconSizeMode == position) {
             return null;
         } else {
             RelativeLayout blankPage = new RelativeLayout(Launcher.instance);

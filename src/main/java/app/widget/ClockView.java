@@ -83,7 +83,6 @@ public final class ClockView extends RelativeLayout implements TimeListener {
             this.timeFormat = "HH:mm";
         } else {
             this.timeFormat = "hh:mm";
-            String marker = (String) DateFormat.format("aa", calendar2);
         }
         String str = (String) DateFormat.format(this.timeFormat, calendar2);
         this.timeText = str;

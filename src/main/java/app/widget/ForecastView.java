@@ -138,7 +138,6 @@ public final class ForecastView extends RelativeLayout implements ConditionListe
     public final void loadForecast() {
         PreferenceStore source = this.source;
         unitSymbol = source.getTemperatureUnit();
-        source.getInt(R.string.pref_key__temp_current, 7);
         int dayOneHigh = source.getDayOneHigh();
         int dayOneLow = source.getDayOneLow();
         int dayTwoHigh = source.getDayTwoHigh();
