@@ -28,9 +28,9 @@ import touch.ConditionTouchListener;
 import app.ui.IconFrameView;
 import app.home.controls.HomeLayoutBuilder;
 import app.home.controls.ShortcutClickListener;
-import iconpack.ColorPickerView2;
 import iconpack.IconPaddingView;
 import iconpack.IconStyleFragment;
+import iconpack.NeonGradientPickerView;
 import iconpack.PageConfig;
 import iconpack.PageLayoutBuilder;
 import iconpack.PageViews;
@@ -194,7 +194,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     float gap = 0.028f * screenWidth;
                     int pickerWidth = (int) (screenWidth - (2.0f * gap));
                     int cellSize = (int) ((pickerWidth - (gap * 6.0f)) / 7.0f);
-                    ColorPickerView2 colorPickerView = new ColorPickerView2(fragment.launcher, cellSize, gap);
+                    NeonGradientPickerView colorPickerView = new NeonGradientPickerView(fragment.launcher, cellSize, gap);
                     // Two rows of cells with a gap above, between and below: 3 × 30.24 + 2 × 119 =
                     // 328 px. Rule 14 centers the picker horizontally.
                     RelativeLayout.LayoutParams pickerParams = new RelativeLayout.LayoutParams(pickerWidth, (int) ((gap * 3.0f) + (cellSize * 2)));

@@ -150,7 +150,7 @@ public class IconStyleTest {
         Launcher launcher = start();
         String[] pages = {"ColorPickerView", "GradientSwatchPickerView ColorPickerView", "DualColorPickerView",
                 "ColorPickerView GradientPickerView", "ColorPickerView ColorPickerView",
-                "SolidColorPickerView GradientPickerView", "ColorPickerView2"};
+                "SolidColorPickerView GradientPickerView", "NeonGradientPickerView"};
         String[] selected = {"FFFFFF", "FFEB3B,FF9800", "FFFFFF,00E676", "FFFFFF", "212121", "69F0AE,00C853",
                 "FF00CC,3333FF,00FFFF"};
         for (int type = 0; type < 7; type++) {
