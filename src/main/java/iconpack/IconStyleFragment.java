@@ -181,8 +181,8 @@ public final class IconStyleFragment extends BasePage implements BackHandler
         pickerContainer.setLayoutParams(containerParams);
         pickerContainer.setY((innerHeight * 3) / 100f);
         containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        // -16777216 is 0xFF000000, opaque black behind the grids.
-        pickerContainer.setBackgroundColor(-16777216);
+        // Opaque black behind the grids.
+        pickerContainer.setBackgroundColor(Color.BLACK);
 
         RelativeLayout colorPanelA = new RelativeLayout(launcher);
         RelativeLayout.LayoutParams paddingParamsA = new RelativeLayout.LayoutParams(
@@ -259,7 +259,7 @@ public final class IconStyleFragment extends BasePage implements BackHandler
         pickerContainer.setLayoutParams(containerParamsB);
         pickerContainer.setY((innerHeight * 3) / 100f);
         containerParamsB.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        pickerContainer.setBackgroundColor(-16777216);
+        pickerContainer.setBackgroundColor(Color.BLACK);
 
         RelativeLayout colorPanelB = new RelativeLayout(launcher);
         RelativeLayout.LayoutParams paddingParamsB = new RelativeLayout.LayoutParams(

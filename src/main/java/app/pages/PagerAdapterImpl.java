@@ -142,25 +142,25 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     IconPaddingView iconPaddingView = new IconPaddingView(fragment.launcher);
                     iconPaddingView.progress = 0.0f;
                     iconPaddingView.setWillNotDraw(false);
-                    Paint borderPaint = new Paint(1);
+                    Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     iconPaddingView.borderPaint = borderPaint;
-                    borderPaint.setColor(-1);
+                    borderPaint.setColor(Color.WHITE);
                     borderPaint.setStyle(Paint.Style.STROKE);
                     borderPaint.setStrokeWidth(3.0f);
                     iconPaddingView.bounds = new RectF();
-                    TextPaint labelPaint = new TextPaint(1);
+                    TextPaint labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                     iconPaddingView.labelPaint = labelPaint;
                     // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, and the int cast truncates, so 14 dp
                     // at density 2.625 gives 36 px.
                     int labelSize = (int) TypedValue.applyDimension(1, 14.0f, iconPaddingView.getResources().getDisplayMetrics());
-                    labelPaint.setColor(-1);
+                    labelPaint.setColor(Color.WHITE);
                     labelPaint.setTextSize(labelSize);
                     labelPaint.setTextAlign(Paint.Align.LEFT);
                     labelPaint.setTypeface(Launcher.instance.getTypeface());
-                    TextPaint valuePaint = new TextPaint(1);
+                    TextPaint valuePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                     iconPaddingView.valuePaint = valuePaint;
                     int valueSize = (int) TypedValue.applyDimension(1, 10.0f, iconPaddingView.getResources().getDisplayMetrics());
-                    valuePaint.setColor(-1);
+                    valuePaint.setColor(Color.WHITE);
                     valuePaint.setTextSize(valueSize);
                     valuePaint.setTextAlign(Paint.Align.CENTER);
                     valuePaint.setTypeface(Launcher.instance.getTypeface());
@@ -492,14 +492,14 @@ public final class PagerAdapterImpl extends PagerAdapter {
                             searchInputView.halfWidth = searchWidth / 2;
                             searchInputView.rowHeight = searchHeight / 5;
                             searchInputView.rowPadding = (searchInputView.rowHeight - unit * 2) / 2;
-                            searchInputView.linePaint = new Paint(1);
+                            searchInputView.linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                             // unit / 6 is integer division, so a unit below 6 gives stroke width
                             // 0, which Paint draws as a hairline.
                             searchInputView.linePaint.setStrokeWidth(searchInputView.unit / 6);
-                            searchInputView.textPaint = new TextPaint(1);
+                            searchInputView.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                             searchInputView.textPaint.setTextSize(searchWidth / 5);
                             searchInputView.textPaint.setStyle(Paint.Style.FILL);
-                            searchInputView.textPaint.setColor(-1);
+                            searchInputView.textPaint.setColor(Color.WHITE);
                             searchInputView.textPaint.setTextAlign(Paint.Align.CENTER);
                         }
                         searchInputView.setLayoutParams(new RelativeLayout.LayoutParams(searchWidth, searchHeight));
@@ -701,11 +701,11 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     repeatImage.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
                     // themeColor is prefixed with '#', so it must be bare hex digits;
                     // Color.parseColor throws IllegalArgumentException on anything else. The tint
-                    // is -1, opaque white, when the option is off.
+                    // is white when the option is off.
                     if (prefs.getBoolean(R.string.pref_key__is_repeat_on, false)) {
                         repeatImage.setColorFilter(Color.parseColor("#" + themeColor));
                     } else {
-                        repeatImage.setColorFilter(-1);
+                        repeatImage.setColorFilter(Color.WHITE);
                     }
                     // Index 1 keeps the icon above the badge inserted at index 0.
                     repeatGroup.addView(repeatImage, 1);
@@ -733,7 +733,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     if (prefs.isShuffleOn()) {
                         shuffleImage.setColorFilter(Color.parseColor("#" + themeColor));
                     } else {
-                        shuffleImage.setColorFilter(-1);
+                        shuffleImage.setColorFilter(Color.WHITE);
                     }
                     shuffleButtonView.addView(shuffleImage, 1);
                     int playSize = buttonSize * 5 / 4;
@@ -819,7 +819,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     RelativeLayout.LayoutParams singerParams = new RelativeLayout.LayoutParams(textWidth, textHeight);
                     ((MusicPlayerView) homeBuilder.musicHost.playerView).getSingerNameView().setLayoutParams(singerParams);
                     ColorFilterHelper.setTextResource(activity, R.string.Unknown, ((MusicPlayerView) homeBuilder.musicHost.playerView).getSingerNameView());
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSingerNameView().setTextColor(-1);
+                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSingerNameView().setTextColor(Color.WHITE);
                     ((MusicPlayerView) homeBuilder.musicHost.playerView).getSingerNameView().setMaxLines(1);
                     ((MusicPlayerView) homeBuilder.musicHost.playerView).getSingerNameView().setMarqueeRepeatLimit(5000);
                     ((MusicPlayerView) homeBuilder.musicHost.playerView).getSingerNameView().setSelected(true);
@@ -842,7 +842,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     RelativeLayout.LayoutParams songParams = new RelativeLayout.LayoutParams(textWidth, textHeight);
                     ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongNameView().setLayoutParams(songParams);
                     ColorFilterHelper.setTextResource(activity, R.string.Unknown, ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongNameView());
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongNameView().setTextColor(-1);
+                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongNameView().setTextColor(Color.WHITE);
                     ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongNameView().setMaxLines(1);
                     ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongNameView().setMarqueeRepeatLimit(5000);
                     ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongNameView().setSelected(true);
@@ -878,7 +878,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongStartTimeView().setLayoutParams(startTimeParams);
                     ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongStartTimeView().setGravity(17);
                     ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongStartTimeView().setText("00:00");
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongStartTimeView().setTextColor(-1);
+                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongStartTimeView().setTextColor(Color.WHITE);
                     ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongStartTimeView().setX(-seekBarWidth / 2 - iconPadding);
                     ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongStartTimeView().setY(seekBarY);
                     ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongStartTimeView().setTypeface(Launcher.instance.getTypeface());
@@ -890,7 +890,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongEndTimeView().setLayoutParams(endTimeParams);
                     ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongEndTimeView().setGravity(17);
                     ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongEndTimeView().setText("00:00");
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongEndTimeView().setTextColor(-1);
+                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongEndTimeView().setTextColor(Color.WHITE);
                     ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongEndTimeView().setX(seekBarWidth / 2 + iconPadding);
                     ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongEndTimeView().setY(seekBarY);
                     ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongEndTimeView().setTypeface(Launcher.instance.getTypeface());
@@ -1096,8 +1096,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
             return null;
         } else {
             RelativeLayout blankPage = new RelativeLayout(Launcher.instance);
-            // -1 is opaque white.
-            blankPage.setBackgroundColor(-1);
+            blankPage.setBackgroundColor(Color.WHITE);
             return blankPage;
         }
     }

@@ -2,6 +2,7 @@ package app.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -65,11 +66,11 @@ public final class ClockView extends RelativeLayout implements TimeListener {
         this.centerY = RangeUtils.scaledSum(this.padding, 3, 4, height / 3);
         this.handSize = height / 5;
         this.path = new Path();
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setPathEffect(new CornerPathEffect(width / 4));
-        this.textPaint = new TextPaint(1);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         this.textPaint.setTextSize(width / 8);
         this.textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
     }
@@ -137,7 +138,7 @@ public final class ClockView extends RelativeLayout implements TimeListener {
         KeyboardColors.applyColor(new StringBuilder("#4D"), this.color, paint2);
         canvas.drawPath(this.path, this.paint);
         this.paint.setStyle(Paint.Style.FILL);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         // Any value other than "am" puts the dot on the PM side.
         if (this.amPm.equalsIgnoreCase("am")) {
             canvas.drawCircle((this.width >> 2) + (this.padding * 2), this.centerY, (this.handSize * 3) >> 2, this.paint);

@@ -62,11 +62,10 @@ public final class ForecastView extends RelativeLayout implements ConditionListe
         cellSize = widthPx / 13;
         rowHeight = heightPx / 5;
         inset = (rowHeight - 2 * cellSize) / 2;
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStrokeWidth(cellSize / 6);
         path = new Path();
-        textPaint = new TextPaint(1);
+        textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(widthPx / 10);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setColor(Color.WHITE);

@@ -29,7 +29,7 @@ public final class RingView extends RelativeLayout implements IconListener {
             return;
         width = widthPx;
         height = heightPx;
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
     @Override

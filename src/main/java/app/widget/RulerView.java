@@ -34,7 +34,7 @@ public final class RulerView extends RelativeLayout implements IconListener {
         // Centring a strokeWidth-thick line at strokeWidth/2 makes the band span y = 0 to
         // strokeWidth.
         centerY = strokeWidth / 2;
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
     @Override

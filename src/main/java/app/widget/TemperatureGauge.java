@@ -73,8 +73,8 @@ public final class TemperatureGauge extends RelativeLayout implements ConditionL
         this.centerY = (height / 2) + (width / 7);
         this.halfSpacing = this.spacing / 2;
         this.rect = new RectF();
-        this.paint = new Paint(1);
-        this.textPaint = new TextPaint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.path = new Path();
         setOnTouchListener(new ConditionTouchListener(this, context, width, height, 4));
     }
@@ -97,7 +97,7 @@ public final class TemperatureGauge extends RelativeLayout implements ConditionL
         rect.set((width / 2) - (width / 11), (height / 4) - (width / 11), (width / 11) + (width / 2), (width / 11) + (height / 4));
         // Each ring is painted opaque black first and then in the translucent tint. The tint
         // therefore blends with black, not with whatever lies behind the view.
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         canvas.drawArc(rect, 0.0f, 360.0f, false, paint);
         KeyboardColors.applyColor(new StringBuilder("#80"), this.color, paint);
         canvas.drawArc(rect, 0.0f, 360.0f, false, paint);
@@ -108,7 +108,7 @@ public final class TemperatureGauge extends RelativeLayout implements ConditionL
         int centerX = this.centerX;
         int centerY = this.centerY;
         rect.set(centerX - ringRadius, centerY - ringRadius, centerX + ringRadius, ringRadius + centerY);
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         // Sweeps 270 degrees clockwise from the top, which leaves the upper-left quarter of the
         // ring open.
         canvas.drawArc(rect, -90.0f, 270.0f, false, paint);
@@ -126,7 +126,7 @@ public final class TemperatureGauge extends RelativeLayout implements ConditionL
         int scaleRadius = (width / 2) - (width / 9) - (width / 20);
         this.radius = scaleRadius;
         rect.set(centerX - scaleRadius, centerY - scaleRadius, centerX + scaleRadius, centerY + scaleRadius);
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         // Canvas angles run clockwise from three o'clock, so 0 to 180 is the lower half. Zero is
         // at the bottom (90), warm values lie to the right and cold values to the left.
         canvas.drawArc(rect, 0.0f, 180.0f, false, paint);
@@ -136,7 +136,7 @@ public final class TemperatureGauge extends RelativeLayout implements ConditionL
         // Starts at the bottom and sweeps against the clock for positive readings and with it for
         // negative ones. updateTemperature caps the magnitude at 90.
         canvas.drawArc(rect, 90.0f, -this.sweepAngle, false, paint);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         // Scale ticks every 22.5 degrees over the lower half
         for (int tick = 0; tick < 9; tick++) {
             // The nine ticks include both ends, 0 and 180, and each step is 15°C or 40°F, matching
@@ -149,7 +149,7 @@ public final class TemperatureGauge extends RelativeLayout implements ConditionL
         textPaint.setStrokeWidth(strokeWidth);
         this.radius = (width / 2) - (width / 9);
         textPaint.setStyle(Paint.Style.FILL);
-        textPaint.setColor(-1);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.LEFT);
         // Every label follows the same steps. It takes a tick angle in radians (here π/2, the
         // bottom) on the label radius and builds a short horizontal path there. The text is then

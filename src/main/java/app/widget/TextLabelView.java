@@ -110,7 +110,7 @@ public final class TextLabelView extends RelativeLayout implements IconListener 
                     this.width = width;
                     this.height = height;
                     this.textUnit = width / 15;
-                    this.textPaint = new TextPaint(1);
+                    this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                     // The full string is stored here, and refresh replaces it with the ellipsized
                     // form.
                     this.text = getContext().getResources().getString(R.string.home);
@@ -121,7 +121,7 @@ public final class TextLabelView extends RelativeLayout implements IconListener 
                     this.width = width;
                     this.height = height;
                     this.textUnit = width / 15;
-                    this.textPaint = new TextPaint(1);
+                    this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                     this.text = getContext().getResources().getString(R.string.weather);
                 }
                 break;

@@ -85,7 +85,7 @@ public abstract class GradientShapeView extends RelativeLayout {
         int mode = info.size;
         this.shapeType = info.type;
         this.colorSpecs = info.gradients;
-        this.fillPaint = new Paint(1);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.shapePath = new Path();
         this.bounds = new RectF();
         this.clipBounds = new RectF();
