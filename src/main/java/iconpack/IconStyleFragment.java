@@ -244,7 +244,7 @@ public final class IconStyleFragment extends BasePage implements BackHandler
         firstColumn.addView(PageViews.createDeviceFrame(cardWidth, cardHeight));
 
         View sectionDivider1 = PageViews.createSpeakerSlot((cardWidth * 86) / 100, (cardHeight * 35) / 1000);
-        sectionDivider1.setY((float) unit * 3);
+        sectionDivider1.setY(unit * 3);
         firstColumn.addView(sectionDivider1);
 
         primaryRow.addView(firstColumn);
@@ -310,7 +310,7 @@ public final class IconStyleFragment extends BasePage implements BackHandler
 
         View sectionDivider2 = PageViews.createSpeakerSlot((cardWidth * 86) / 100,
                 (cardHeight * 35) / 1000);
-        sectionDivider2.setY((float) unit * 3);
+        sectionDivider2.setY(unit * 3);
         secondColumn.addView(sectionDivider2);
         primaryRow.addView(secondColumn);
 

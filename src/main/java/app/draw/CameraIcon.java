@@ -287,7 +287,7 @@ public final class CameraIcon extends GradientShapeView {
         paint.setColor(Color.parseColor("#" + colorEnd));
         paint.setStrokeCap(Paint.Cap.BUTT);
         paint.setStyle(Paint.Style.FILL);
-        paint.setStrokeWidth((float) 2.0);
+        paint.setStrokeWidth(2.0f);
 
         shapePath.reset();
 

@@ -109,7 +109,7 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Prepending a two-digit alpha to the accent colour gives a translucent shade of
                 // it. Line 217 does the same, so getThemeColor must return bare RRGGBB digits for
                 // the colour to parse.
-                LauncherActions.setRoundedBackground((ViewGroup)vh.itemView, "40" + Launcher.instance.getThemeColor(), "00000000", 0, 20);
+                LauncherActions.setRoundedBackground(vh.itemView, "40" + Launcher.instance.getThemeColor(), "00000000", 0, 20);
                 break;
             }
         }
@@ -190,7 +190,7 @@ public final class SongListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             default: {
                 // Margins are 4% of itemSize, with half that above and below. For example, 600
                 // gives 24 at the sides and 12 vertically.
-                int margin = (int) (itemSize * 4 / 100);
+                int margin = itemSize * 4 / 100;
                 int padding = itemSize/60;
                 LinearLayout row = new LinearLayout(context);
                 LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

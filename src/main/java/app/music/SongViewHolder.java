@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import player.MusicPlayerView;
 import player.PlayerController;
 
 import app.state.AppState;
@@ -25,7 +24,7 @@ public final class SongViewHolder extends RecyclerView.ViewHolder implements Vie
         // MusicState.
         PlayerController ps = SongListAdapter.playerState;
         int position = getPosition();
-        MusicState ms = (MusicState) ps.musicState;
+        MusicState ms = ps.musicState;
         SongState songState = ms.songState;
         // Elapsed time and index are reset before play(), so the song state describes the tapped
         // row when playback starts.
@@ -34,7 +33,7 @@ public final class SongViewHolder extends RecyclerView.ViewHolder implements Vie
         songState.playlistView.select(position);
         ms.songState.play(ms.playlist, position, AppState.source);
         // Hide the list after a song is tapped.
-        ((MusicPlayerView) AppState.activityHolder.playerView)
+        AppState.activityHolder.playerView
                 .getMusicSongListBackView().setVisibility(View.GONE);
         LauncherActions.applyColors("00000000", "00000000");
     }

@@ -37,7 +37,6 @@ import iconpack.PageViews;
 import iconpack.ViewTouchListener;
 import music.MusicPageHost;
 import overlay.BlurOverlay;
-import player.MusicPlayerView;
 import app.widget.shape.AppInfo;
 import app.util.LauncherActions;
 import app.util.PreferenceStore;
@@ -84,9 +83,9 @@ public final class PagerAdapterImpl extends PagerAdapter {
     public PagerAdapterImpl(MusicPageHost musicPageHost) {
         this.pageType = 1;
         this.source = musicPageHost;
-        ((ArrayList) musicPageHost.pages).clear();
-        ((ArrayList) musicPageHost.pages).add((RelativeLayout) new MusicPageHost(1).createPage());
-        ((ArrayList) musicPageHost.pages).add((RelativeLayout) new MusicPageHost(3).createPage());
+        musicPageHost.pages.clear();
+        musicPageHost.pages.add(new MusicPageHost(1).createPage());
+        musicPageHost.pages.add(new MusicPageHost(3).createPage());
     }
 
     public PagerAdapterImpl(IconStyleFragment iconStyleFragment) {
@@ -594,7 +593,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     // Resets the stored playing flag to false every time these pages are built.
                     // The same false value seeds every badge below.
                     prefs.setMusicPlaying(playing);
-                    View playerView = (MusicPlayerView) homeBuilder.musicHost.playerView;
+                    View playerView = homeBuilder.musicHost.playerView;
                     int playerWidth = Launcher.instance.screenWidth;
                     RelativeLayout.LayoutParams playerParams = new RelativeLayout.LayoutParams(playerWidth, -1);
                     playerParams.addRule(13);
@@ -607,12 +606,12 @@ public final class PagerAdapterImpl extends PagerAdapter {
                         ((ViewGroup) playerView.getParent()).removeView(playerView);
                     }
                     blankView.addView(playerView);
-                    View musicBaseView = ((MusicPlayerView) homeBuilder.musicHost.playerView).getMusicBaseView();
+                    View musicBaseView = homeBuilder.musicHost.playerView.getMusicBaseView();
                     RelativeLayout.LayoutParams baseParams = new RelativeLayout.LayoutParams(-1, -1);
                     baseParams.addRule(13);
                     musicBaseView.setLayoutParams(baseParams);
                     musicBaseView.setBackgroundColor(0);
-                    View musicSongListBackView = ((MusicPlayerView) homeBuilder.musicHost.playerView).getMusicSongListBackView();
+                    View musicSongListBackView = homeBuilder.musicHost.playerView.getMusicSongListBackView();
                     RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(-1, -1);
                     backParams.addRule(13);
                     musicSongListBackView.setLayoutParams(backParams);
@@ -620,20 +619,20 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     // With pageHeight 1600: halfHeight 800, album 533 px square, top at 176.
                     int albumSize = halfHeight * 2 / 3;
                     int albumTop = halfHeight * 22 / 100;
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getAlbumButtonView().removeAllViews();
+                    homeBuilder.musicHost.playerView.getAlbumButtonView().removeAllViews();
                     RelativeLayout.LayoutParams albumParams = new RelativeLayout.LayoutParams(albumSize, albumSize);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getAlbumButtonView().setLayoutParams(albumParams);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getAlbumButtonView().setX(0);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getAlbumButtonView().setY(albumTop);
+                    homeBuilder.musicHost.playerView.getAlbumButtonView().setLayoutParams(albumParams);
+                    homeBuilder.musicHost.playerView.getAlbumButtonView().setX(0);
+                    homeBuilder.musicHost.playerView.getAlbumButtonView().setY(albumTop);
                     albumParams.addRule(14);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getAlbumButtonView().setBackgroundColor(0);
+                    homeBuilder.musicHost.playerView.getAlbumButtonView().setBackgroundColor(0);
                     RingView albumRing = new RingView(albumSize, albumSize, albumSize / 50, activity, themeColor);
                     RelativeLayout.LayoutParams albumRingParams = new RelativeLayout.LayoutParams(albumSize, albumSize);
                     albumRing.setLayoutParams(albumRingParams);
                     albumRingParams.addRule(14);
                     albumRing.setBackgroundColor(0);
                     Launcher.viewRegistry.register(albumRing);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getAlbumButtonView().addView(albumRing, 0);
+                    homeBuilder.musicHost.playerView.getAlbumButtonView().addView(albumRing, 0);
                     ImageView albumImage = new ImageView(activity);
                     RelativeLayout.LayoutParams albumImageParams = new RelativeLayout.LayoutParams(albumSize, albumSize);
                     albumImage.setLayoutParams(albumImageParams);
@@ -650,7 +649,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     int halfSpacing = spacing / 2;
                     // The list button is half a spacing larger than the side buttons.
                     int listButtonSize = halfSpacing + buttonSize;
-                    RelativeLayout songsListButtonView = ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongsListButtonView();
+                    RelativeLayout songsListButtonView = homeBuilder.musicHost.playerView.getSongsListButtonView();
                     songsListButtonView.removeAllViews();
                     RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(listButtonSize, listButtonSize);
                     songsListButtonView.setLayoutParams(listParams);
@@ -679,7 +678,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     // With halfHeight 800, buttonSize 135 and spacing 16 the tops are 80, 249,
                     // 733, 951 and 1137.
                     float repeatY = halfHeight / 10;
-                    RelativeLayout repeatButtonView = ((MusicPlayerView) homeBuilder.musicHost.playerView).getRepeatButtonView();
+                    RelativeLayout repeatButtonView = homeBuilder.musicHost.playerView.getRepeatButtonView();
                     repeatButtonView.removeAllViews();
                     RelativeLayout.LayoutParams repeatParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
                     repeatButtonView.setLayoutParams(repeatParams);
@@ -710,7 +709,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     // Index 1 keeps the icon above the badge inserted at index 0.
                     repeatGroup.addView(repeatImage, 1);
                     float shuffleY = halfHeight / 7 + buttonSize;
-                    RelativeLayout shuffleButtonView = ((MusicPlayerView) homeBuilder.musicHost.playerView).getShuffleButtonView();
+                    RelativeLayout shuffleButtonView = homeBuilder.musicHost.playerView.getShuffleButtonView();
                     shuffleButtonView.removeAllViews();
                     RelativeLayout.LayoutParams shuffleParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
                     shuffleButtonView.setLayoutParams(shuffleParams);
@@ -743,8 +742,8 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     // 135: playSize 168, halfButton 67, (168 - 135) / 2 = 16, playX = -51. The
                     // centers then match to within a pixel of integer rounding.
                     float playX = -(halfButton - (playSize - buttonSize) / 2);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getPlayButtonView().removeAllViews();
-                    RelativeLayout playButtonView = ((MusicPlayerView) homeBuilder.musicHost.playerView).getPlayButtonView();
+                    homeBuilder.musicHost.playerView.getPlayButtonView().removeAllViews();
+                    RelativeLayout playButtonView = homeBuilder.musicHost.playerView.getPlayButtonView();
                     RelativeLayout.LayoutParams playParams = new RelativeLayout.LayoutParams(playSize, playSize);
                     playButtonView.setLayoutParams(playParams);
                     playParams.addRule(11);
@@ -765,8 +764,8 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     playImage.setImageResource(R.drawable.play);
                     playImage.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
                     playBadge.addView(playImage, 0);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getNextButtonView().removeAllViews();
-                    RelativeLayout nextButtonView = ((MusicPlayerView) homeBuilder.musicHost.playerView).getNextButtonView();
+                    homeBuilder.musicHost.playerView.getNextButtonView().removeAllViews();
+                    RelativeLayout nextButtonView = homeBuilder.musicHost.playerView.getNextButtonView();
                     RelativeLayout.LayoutParams nextParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
                     nextButtonView.setLayoutParams(nextParams);
                     nextParams.addRule(11);
@@ -788,8 +787,8 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     nextImage.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
                     nextBadge.addView(nextImage, 0);
                     float previousY = buttonSize * 3 / 2 + halfHeight + buttonSize;
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getPreviousButtonView().removeAllViews();
-                    RelativeLayout previousButtonView = ((MusicPlayerView) homeBuilder.musicHost.playerView).getPreviousButtonView();
+                    homeBuilder.musicHost.playerView.getPreviousButtonView().removeAllViews();
+                    RelativeLayout previousButtonView = homeBuilder.musicHost.playerView.getPreviousButtonView();
                     RelativeLayout.LayoutParams previousParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
                     previousButtonView.setLayoutParams(previousParams);
                     previousParams.addRule(11);
@@ -817,42 +816,42 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     int textHeight = width / 12;
                     int textTop = halfHeight + iconPadding;
                     RelativeLayout.LayoutParams singerParams = new RelativeLayout.LayoutParams(textWidth, textHeight);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSingerNameView().setLayoutParams(singerParams);
-                    ColorFilterHelper.setTextResource(activity, R.string.Unknown, ((MusicPlayerView) homeBuilder.musicHost.playerView).getSingerNameView());
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSingerNameView().setTextColor(Color.WHITE);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSingerNameView().setMaxLines(1);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSingerNameView().setMarqueeRepeatLimit(5000);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSingerNameView().setSelected(true);
+                    homeBuilder.musicHost.playerView.getSingerNameView().setLayoutParams(singerParams);
+                    ColorFilterHelper.setTextResource(activity, R.string.Unknown, homeBuilder.musicHost.playerView.getSingerNameView());
+                    homeBuilder.musicHost.playerView.getSingerNameView().setTextColor(Color.WHITE);
+                    homeBuilder.musicHost.playerView.getSingerNameView().setMaxLines(1);
+                    homeBuilder.musicHost.playerView.getSingerNameView().setMarqueeRepeatLimit(5000);
+                    homeBuilder.musicHost.playerView.getSingerNameView().setSelected(true);
                     // Marquee scrolling runs only on a selected, single-line TextView with MARQUEE
                     // ellipsize, so setSelected, setSingleLine and setEllipsize are all needed.
-                    TextView singerNameView = ((MusicPlayerView) homeBuilder.musicHost.playerView).getSingerNameView();
+                    TextView singerNameView = homeBuilder.musicHost.playerView.getSingerNameView();
                     TextUtils.TruncateAt marquee = TextUtils.TruncateAt.MARQUEE;
                     singerNameView.setEllipsize(marquee);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSingerNameView().setSingleLine(true);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSingerNameView().setGravity(3);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSingerNameView().setY(textTop + textHeight + halfSpacing);
+                    homeBuilder.musicHost.playerView.getSingerNameView().setSingleLine(true);
+                    homeBuilder.musicHost.playerView.getSingerNameView().setGravity(3);
+                    homeBuilder.musicHost.playerView.getSingerNameView().setY(textTop + textHeight + halfSpacing);
                     float textX = iconPadding;
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSingerNameView().setX(textX);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSingerNameView().setTypeface(Launcher.instance.getTypeface());
+                    homeBuilder.musicHost.playerView.getSingerNameView().setX(textX);
+                    homeBuilder.musicHost.playerView.getSingerNameView().setTypeface(Launcher.instance.getTypeface());
                     // textHeight / 4 is integer division, and TextView.setTextSize(float) takes
                     // scaled pixels (sp), not px. With width 1080: textHeight 90, size 22 sp.
                     float textSize = textHeight / 4;
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSingerNameView().setTextSize(textSize);
+                    homeBuilder.musicHost.playerView.getSingerNameView().setTextSize(textSize);
                     singerParams.addRule(9);
                     RelativeLayout.LayoutParams songParams = new RelativeLayout.LayoutParams(textWidth, textHeight);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongNameView().setLayoutParams(songParams);
-                    ColorFilterHelper.setTextResource(activity, R.string.Unknown, ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongNameView());
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongNameView().setTextColor(Color.WHITE);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongNameView().setMaxLines(1);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongNameView().setMarqueeRepeatLimit(5000);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongNameView().setSelected(true);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongNameView().setEllipsize(marquee);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongNameView().setSingleLine(true);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongNameView().setGravity(3);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongNameView().setY(textTop);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongNameView().setX(textX);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongNameView().setTypeface(Launcher.instance.getTypeface());
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongNameView().setTextSize(textSize);
+                    homeBuilder.musicHost.playerView.getSongNameView().setLayoutParams(songParams);
+                    ColorFilterHelper.setTextResource(activity, R.string.Unknown, homeBuilder.musicHost.playerView.getSongNameView());
+                    homeBuilder.musicHost.playerView.getSongNameView().setTextColor(Color.WHITE);
+                    homeBuilder.musicHost.playerView.getSongNameView().setMaxLines(1);
+                    homeBuilder.musicHost.playerView.getSongNameView().setMarqueeRepeatLimit(5000);
+                    homeBuilder.musicHost.playerView.getSongNameView().setSelected(true);
+                    homeBuilder.musicHost.playerView.getSongNameView().setEllipsize(marquee);
+                    homeBuilder.musicHost.playerView.getSongNameView().setSingleLine(true);
+                    homeBuilder.musicHost.playerView.getSongNameView().setGravity(3);
+                    homeBuilder.musicHost.playerView.getSongNameView().setY(textTop);
+                    homeBuilder.musicHost.playerView.getSongNameView().setX(textX);
+                    homeBuilder.musicHost.playerView.getSongNameView().setTypeface(Launcher.instance.getTypeface());
+                    homeBuilder.musicHost.playerView.getSongNameView().setTextSize(textSize);
                     songParams.addRule(9);
                     // The offset is taken from the page height but the bar height from the full
                     // screen height, so the two scale differently when those heights differ. With
@@ -863,11 +862,11 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     // negative y lifts it.
                     int seekBarWidth = width - width / 3;
                     RelativeLayout.LayoutParams seekBarParams = new RelativeLayout.LayoutParams(seekBarWidth, barHeight);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSeekBarView().setLayoutParams(seekBarParams);
+                    homeBuilder.musicHost.playerView.getSeekBarView().setLayoutParams(seekBarParams);
                     seekBarParams.addRule(12);
                     seekBarParams.addRule(14);
                     float seekBarY = seekBarOffset;
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSeekBarView().setY(seekBarY);
+                    homeBuilder.musicHost.playerView.getSeekBarView().setY(seekBarY);
                     // Both time labels are bottom-centered like the seek bar, then shifted half
                     // the bar width plus iconPadding to the left. With width 1080 and spacing 16:
                     // seekBarWidth 720, timeWidth 270, start x -392. Gravity 17 is CENTER.
@@ -875,26 +874,26 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     RelativeLayout.LayoutParams startTimeParams = new RelativeLayout.LayoutParams(timeWidth, barHeight);
                     startTimeParams.addRule(12);
                     startTimeParams.addRule(14);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongStartTimeView().setLayoutParams(startTimeParams);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongStartTimeView().setGravity(17);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongStartTimeView().setText("00:00");
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongStartTimeView().setTextColor(Color.WHITE);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongStartTimeView().setX(-seekBarWidth / 2 - iconPadding);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongStartTimeView().setY(seekBarY);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongStartTimeView().setTypeface(Launcher.instance.getTypeface());
+                    homeBuilder.musicHost.playerView.getSongStartTimeView().setLayoutParams(startTimeParams);
+                    homeBuilder.musicHost.playerView.getSongStartTimeView().setGravity(17);
+                    homeBuilder.musicHost.playerView.getSongStartTimeView().setText("00:00");
+                    homeBuilder.musicHost.playerView.getSongStartTimeView().setTextColor(Color.WHITE);
+                    homeBuilder.musicHost.playerView.getSongStartTimeView().setX(-seekBarWidth / 2 - iconPadding);
+                    homeBuilder.musicHost.playerView.getSongStartTimeView().setY(seekBarY);
+                    homeBuilder.musicHost.playerView.getSongStartTimeView().setTypeface(Launcher.instance.getTypeface());
                     // Mirror of the start label: shifted the same distance to the right, x 392 in
                     // the same example.
                     RelativeLayout.LayoutParams endTimeParams = new RelativeLayout.LayoutParams(timeWidth, barHeight);
                     endTimeParams.addRule(12);
                     endTimeParams.addRule(14);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongEndTimeView().setLayoutParams(endTimeParams);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongEndTimeView().setGravity(17);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongEndTimeView().setText("00:00");
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongEndTimeView().setTextColor(Color.WHITE);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongEndTimeView().setX(seekBarWidth / 2 + iconPadding);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongEndTimeView().setY(seekBarY);
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).getSongEndTimeView().setTypeface(Launcher.instance.getTypeface());
-                    ((MusicPlayerView) homeBuilder.musicHost.playerView).setBackgroundColor(0);
+                    homeBuilder.musicHost.playerView.getSongEndTimeView().setLayoutParams(endTimeParams);
+                    homeBuilder.musicHost.playerView.getSongEndTimeView().setGravity(17);
+                    homeBuilder.musicHost.playerView.getSongEndTimeView().setText("00:00");
+                    homeBuilder.musicHost.playerView.getSongEndTimeView().setTextColor(Color.WHITE);
+                    homeBuilder.musicHost.playerView.getSongEndTimeView().setX(seekBarWidth / 2 + iconPadding);
+                    homeBuilder.musicHost.playerView.getSongEndTimeView().setY(seekBarY);
+                    homeBuilder.musicHost.playerView.getSongEndTimeView().setTypeface(Launcher.instance.getTypeface());
+                    homeBuilder.musicHost.playerView.setBackgroundColor(0);
                     page = blankView;
                 }
             } else {
@@ -968,7 +967,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
                 launcherPage.setOnTouchListener(new BlankTouchListener(this, Launcher.instance, 1));
                 return launcherPage;
             case 1:
-                RelativeLayout musicPage = (RelativeLayout) ((ArrayList) ((MusicPageHost) this.source).pages).get(position);
+                RelativeLayout musicPage = (RelativeLayout) ((MusicPageHost) this.source).pages.get(position);
                 viewGroup.addView(musicPage);
                 return musicPage;
             case 2:
@@ -1034,7 +1033,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
         // the launcher, replacing whatever they held before.
         if (((Launcher) this.source).homeLayout.themeAppListType.equals("THEME_APP_LIST_TYPE_DOCK")) {
             if (position == 0) {
-                RelativeLayout dockPage = (RelativeLayout) layoutInflater.inflate(R.layout.fragment_default_dock, (ViewGroup) null);
+                RelativeLayout dockPage = (RelativeLayout) layoutInflater.inflate(R.layout.fragment_default_dock, null);
                 Launcher launcher = (Launcher) this.source;
                 RelativeLayout dockSeat = (RelativeLayout) dockPage.findViewById(R.id.dockSeat);
                 dockSeat.setLayoutParams(new RelativeLayout.LayoutParams(-1, launcher.dockHeight));

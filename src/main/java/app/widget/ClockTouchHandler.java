@@ -40,7 +40,7 @@ public final class ClockTouchHandler extends TouchPanelBase {
             float x = clock.touchX;
             // The hit area lies strictly inside the clock width and runs from the top down to
             // centerY + 3*handSize, the baseline of the time text.
-            if (x > 0.0f && x < ((float) clockWidth) && touchY > 0.0f && touchY < ((float) (clock.centerY + (clock.handSize * 3)))) {
+            if (x > 0.0f && x < clockWidth && touchY > 0.0f && touchY < clock.centerY + (clock.handSize * 3)) {
                 // A clock app chosen in settings takes precedence over the system alarm screen.
                 if (SettingsHolder.getInstance().prefs.getBoolean(R.string.pref_key__is_default_clock_changed, false)) {
                     LauncherActions.launchApp(SettingsHolder.getInstance().prefs.getString(R.string.pref_key__default_clock_activity_pkg, ""));

@@ -90,7 +90,7 @@ public final class ClockView extends RelativeLayout implements TimeListener {
         Date time = calendar2.getTime();
         // Locale.ENGLISH always yields "AM" or "PM", whatever the device language, and onDraw
         // compares against that. It is set in 24-hour mode too, so the dot still moves.
-        this.amPm = new SimpleDateFormat("a", Locale.ENGLISH).format(Long.valueOf(time.getTime()));
+        this.amPm = new SimpleDateFormat("a", Locale.ENGLISH).format(time.getTime());
     }
 
     @Override

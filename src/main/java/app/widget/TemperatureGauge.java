@@ -321,7 +321,7 @@ public final class TemperatureGauge extends RelativeLayout implements ConditionL
                 fahrenheit = 160;
             }
             // 90 / 160 = 0.5625 degrees per °F. For example, 80°F gives 45°, the tick labelled 80.
-            this.sweepAngle = (float) (0.5625d * ((double) fahrenheit));
+            this.sweepAngle = (float) (0.5625d * fahrenheit);
             this.temperatureText = fahrenheit + "°" + this.unit;
             return;
         }
@@ -335,7 +335,7 @@ public final class TemperatureGauge extends RelativeLayout implements ConditionL
             celsius = 60;
         }
         // 90 / 60 = 1.5 degrees per degree. For example, 30 gives 45°, the tick labelled 30.
-        this.sweepAngle = (float) (1.5d * ((double) celsius));
+        this.sweepAngle = (float) (1.5d * celsius);
         this.temperatureText = celsius + "°" + this.unit;
     }
 

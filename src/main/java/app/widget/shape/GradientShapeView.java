@@ -82,7 +82,6 @@ public abstract class GradientShapeView extends RelativeLayout {
         super(context);
         this.shapeType = 1;
         this.scaled = false;
-        int mode = info.size;
         this.shapeType = info.type;
         this.colorSpecs = info.gradients;
         this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -95,7 +94,7 @@ public abstract class GradientShapeView extends RelativeLayout {
         this.dotRect = new RectF();
         this.insetRect = new RectF();
         // The shape fills a square of info.size on both sides, anchored at the origin.
-        this.bounds.set(0.0f, 0.0f, (float) mode, (float) mode);
+        this.bounds.set(0.0f, 0.0f, info.size, info.size);
         float inset = 1.0f - info.inset;
         this.strokeRect = new RectF();
         // strokeRect comes from bounds and the factor 1 - info.inset, taken about the center on
