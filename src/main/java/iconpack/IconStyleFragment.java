@@ -65,7 +65,7 @@ public final class IconStyleFragment extends BasePage implements BackHandler
      * This default makes applySelectedColor edit the icon color until the key changes.
      */
     public String selectedKey = "ICON_COLOR";
-    public ArrayList colorList;
+    public ArrayList iconNames;
 
     // Replaces the icon or background color, depending on which one is being edited.
     public static void applySelectedColor(IconStyleFragment fragment, String color)
@@ -86,11 +86,11 @@ public final class IconStyleFragment extends BasePage implements BackHandler
         fragment.refreshAdapters();
     }
 
-    public final RelativeLayout buildView(AppInfo cacheVos)
+    public final RelativeLayout buildView(AppInfo style)
     {
         // This must run before any layout. It loads tabLabels and tabCount from the state, and the
         // tab loop below depends on both.
-        cacheVos = resetFragment(cacheVos);
+        style = resetFragment(style);
 
         Launcher.instance.backHandler = this;
         // Every size below comes from the screen, and integer division truncates at each step. For
@@ -106,7 +106,7 @@ public final class IconStyleFragment extends BasePage implements BackHandler
         tabBarHeight = (screenHeight * 7) / 100;
         // The grids below take subList views of this list at 0..4, 4..32 and 32..60. fillIconNames
         // must add at least 60 entries or subList throws IndexOutOfBoundsException.
-        PageViews.fillIconNames(colorList = new ArrayList<>());
+        PageViews.fillIconNames(iconNames = new ArrayList<>());
 
         contentRoot = new RelativeLayout(launcher);
         contentRoot.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -198,8 +198,8 @@ public final class IconStyleFragment extends BasePage implements BackHandler
         int gridPaddingA = (rowHeight * 90) / 100;
         // This is set on the shared state before any grid is built, so all four grids get the same
         // item size: 80% of rowHeight, or 90 px when rowHeight is 113.
-        cacheVos.size = (rowHeight * 80) / 100;
-        primaryGrid = new ColorPaletteGrid(launcher, gridPaddingA, colorList.subList(4, 32), cacheVos);
+        style.size = (rowHeight * 80) / 100;
+        primaryGrid = new ColorPaletteGrid(launcher, gridPaddingA, iconNames.subList(4, 32), style);
         RelativeLayout.LayoutParams gridParamsA = new RelativeLayout.LayoutParams(panelWidth,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         primaryGrid.setLayoutParams(gridParamsA);
@@ -229,7 +229,7 @@ public final class IconStyleFragment extends BasePage implements BackHandler
         rowContainerA.setBackgroundColor(0);
         int paletteGridPaddingA = (rowHeight * 90) / 100;
         // Both palettes show the first four colors, which are the entries the two grids leave out.
-        primaryPalette = new ColorPaletteGrid(launcher, paletteGridPaddingA, colorList.subList(0, 4), cacheVos, 0);
+        primaryPalette = new ColorPaletteGrid(launcher, paletteGridPaddingA, iconNames.subList(0, 4), style, 0);
         RelativeLayout.LayoutParams paletteParamsA = new RelativeLayout.LayoutParams(panelWidth, rowHeight);
         primaryPalette.setLayoutParams(paletteParamsA);
         paletteParamsA.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -271,7 +271,7 @@ public final class IconStyleFragment extends BasePage implements BackHandler
         colorPanelB.setY((-rowHeight * 190) / 100f);
         colorPanelB.setBackgroundColor(0);
         int gridPaddingB = (rowHeight * 90) / 100;
-        secondaryGrid = new ColorPaletteGrid(launcher, gridPaddingB, colorList.subList(32, 60), cacheVos);
+        secondaryGrid = new ColorPaletteGrid(launcher, gridPaddingB, iconNames.subList(32, 60), style);
         RelativeLayout.LayoutParams gridParamsB = new RelativeLayout.LayoutParams(panelWidth,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         secondaryGrid.setLayoutParams(gridParamsB);
@@ -297,7 +297,7 @@ public final class IconStyleFragment extends BasePage implements BackHandler
         paletteContainerB.addView(rowContainerB);
 
         int paletteGridPaddingB = (rowHeight * 90) / 100;
-        secondaryPalette = new ColorPaletteGrid(launcher, paletteGridPaddingB, colorList.subList(0, 4), cacheVos, 0);
+        secondaryPalette = new ColorPaletteGrid(launcher, paletteGridPaddingB, iconNames.subList(0, 4), style, 0);
         RelativeLayout.LayoutParams paletteParamsB = new RelativeLayout.LayoutParams(panelWidth, rowHeight);
         secondaryPalette.setLayoutParams(paletteParamsB);
         paletteParamsB.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -493,10 +493,10 @@ public final class IconStyleFragment extends BasePage implements BackHandler
     }
 
     // When this style is the one currently applied, start from the saved values.
-    private AppInfo resetFragment(AppInfo cacheVos)
+    private AppInfo resetFragment(AppInfo style)
     {
         resetPage();
-        iconPackState = cacheVos;
+        iconPackState = style;
         // tabLabels and tabCount take the state's own map and count, so the fragment and the state
         // share the same map.
         tabLabels = iconPackState.tabKeys;
@@ -520,7 +520,7 @@ public final class IconStyleFragment extends BasePage implements BackHandler
             }
             iconPackState.inset = iconPrefs.getStyleValue();
         }
-        return cacheVos;
+        return style;
     }
 
     public final void applySystemBarColors()
