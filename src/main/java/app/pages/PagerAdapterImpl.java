@@ -409,14 +409,14 @@ public final class PagerAdapterImpl extends PagerAdapter {
                         int gaugeWidth = thirdWidth + (spacing * 3);
                         int sideOffset = -spacing;
                         TemperatureGauge temperatureGauge = new TemperatureGauge(homeBuilder.context, gaugeWidth, gaugeHeight, themeColor, typeface, homeBuilder.prefsEditor);
-                        homeBuilder.wallpaperView = temperatureGauge;
+                        homeBuilder.temperatureGauge = temperatureGauge;
                         RelativeLayout.LayoutParams gaugeParams = new RelativeLayout.LayoutParams(gaugeWidth, gaugeHeight);
-                        homeBuilder.wallpaperView.setLayoutParams(gaugeParams);
+                        homeBuilder.temperatureGauge.setLayoutParams(gaugeParams);
                         gaugeParams.addRule(11);
-                        homeBuilder.wallpaperView.setBackgroundColor(0);
-                        Launcher.viewRegistry.registerInfoView(homeBuilder.wallpaperView);
-                        homeBuilder.wallpaperView.setX(sideOffset * 2);
-                        blankView.addView(homeBuilder.wallpaperView);
+                        homeBuilder.temperatureGauge.setBackgroundColor(0);
+                        Launcher.viewRegistry.registerInfoView(homeBuilder.temperatureGauge);
+                        homeBuilder.temperatureGauge.setX(sideOffset * 2);
+                        blankView.addView(homeBuilder.temperatureGauge);
                         // With width 1080, spacing 16 and pageHeight 1600: the bar is 421 × 228 at
                         // x 67 and y 228, one bar height down.
                         int barWidth = labelWidth + spacing;
@@ -513,16 +513,16 @@ public final class PagerAdapterImpl extends PagerAdapter {
                         // Same split as the search view: height plus y equals twice forecastHalf,
                         // so the forecast also reaches the page bottom.
                         int forecastHeight = forecastSixteenth + forecastHalf;
-                        homeBuilder.iconPackView = new ForecastView(homeBuilder.context, thirdWidth, forecastHeight, Launcher.instance.getThemeColor(), Launcher.instance.getTypeface(), homeBuilder.prefsEditor);
+                        homeBuilder.forecastView = new ForecastView(homeBuilder.context, thirdWidth, forecastHeight, Launcher.instance.getThemeColor(), Launcher.instance.getTypeface(), homeBuilder.prefsEditor);
                         RelativeLayout.LayoutParams forecastParams = new RelativeLayout.LayoutParams(thirdWidth, forecastHeight);
-                        homeBuilder.iconPackView.setLayoutParams(forecastParams);
+                        homeBuilder.forecastView.setLayoutParams(forecastParams);
                         // The alpha byte of this #AARRGGBB literal is 00, so the background is
                         // fully transparent.
-                        homeBuilder.iconPackView.setBackgroundColor(Color.parseColor("#0000ff00"));
-                        homeBuilder.iconPackView.setX(0);
-                        homeBuilder.iconPackView.setY(forecastHalf - forecastSixteenth);
-                        Launcher.viewRegistry.registerInfoView(homeBuilder.iconPackView);
-                        blankView.addView(homeBuilder.iconPackView);
+                        homeBuilder.forecastView.setBackgroundColor(Color.parseColor("#0000ff00"));
+                        homeBuilder.forecastView.setX(0);
+                        homeBuilder.forecastView.setY(forecastHalf - forecastSixteenth);
+                        Launcher.viewRegistry.registerInfoView(homeBuilder.forecastView);
+                        blankView.addView(homeBuilder.forecastView);
                         int locationTop = HomeLayoutBuilder.pageHeight;
                         ImageView locationView = new ImageView(context);
                         int locationSize = width / 9;

@@ -88,7 +88,7 @@ public final class HomeLayoutBuilder {
      */
     public static int pageHeight;
     public RelativeLayout indicatorLayout;
-    public RelativeLayout dateContainer;
+    public RelativeLayout batteryContainer;
     public RelativeLayout settingsContainer;
 
     // ── pager widgets ─────────────────────────────────────────────────────────
@@ -97,11 +97,11 @@ public final class HomeLayoutBuilder {
 
     // ── blank-page widgets ────────────────────────────────────────────────────
     public BlankView homePage;
-    public ClockView titleWidget;
-    public ForecastView iconPackView;
-    public BatteryView dateWidget;
-    public DateWidgetView infoWidget;
-    public TemperatureGauge wallpaperView;
+    public ClockView clockView;
+    public ForecastView forecastView;
+    public BatteryView batteryView;
+    public DateWidgetView dateRow;
+    public TemperatureGauge temperatureGauge;
     public ConditionPathView conditionView;
     public StatusGaugeView toggleRow;
 
@@ -486,9 +486,9 @@ public final class HomeLayoutBuilder {
                 Launcher.instance.getTypeface(),
                 accentColor
         );
-        int titleWidget_height = pageHeight / 15;
+        int headerHeight = pageHeight / 15;
         headerLabel.setLayoutParams(
-                new RelativeLayout.LayoutParams(screenWidth * 3 / 8, titleWidget_height));
+                new RelativeLayout.LayoutParams(screenWidth * 3 / 8, headerHeight));
         headerLabel.setBackgroundColor(0);
         headerLabel.setX(screenWidth / 2 - localIconUnit * 4);
         Launcher.viewRegistry.register(headerLabel);
@@ -521,7 +521,7 @@ public final class HomeLayoutBuilder {
         // w/40 is truncated before it is doubled. With screenWidth 1080 and unit 10, width is 380
         // and height is 253 - 18 = 235.
         int clockWidgetHeight = clockWidgetWidth * 2 / 3 - clockWidgetWidth / 40 * 2;
-        titleWidget = new ClockView(
+        clockView = new ClockView(
                 clockWidgetWidth,
                 clockWidgetHeight,
                 context,
@@ -529,37 +529,37 @@ public final class HomeLayoutBuilder {
                 accentColor
         );
 
-        RelativeLayout.LayoutParams titleWidgetParams =
+        RelativeLayout.LayoutParams clockParams =
                 new RelativeLayout.LayoutParams(clockWidgetWidth, clockWidgetHeight);
-        titleWidget.setLayoutParams(titleWidgetParams);
-        titleWidget.setBackgroundColor(0);
-        Launcher.viewRegistry.clockView = titleWidget;
-        homePage.addView(titleWidget);
+        clockView.setLayoutParams(clockParams);
+        clockView.setBackgroundColor(0);
+        Launcher.viewRegistry.clockView = clockView;
+        homePage.addView(clockView);
 
         // ── battery widget ────────────────────────────────────────────────────
-        int dateWidgetParent_height = pageHeight * 3 / 8;
+        int batteryHeight = pageHeight * 3 / 8;
         // For pageHeight 1600 on a 1080 px screen: height 600, width 300 + 60 = 360, x 675. This
         // puts the battery widget in the right three eighths of the page.
-        int dateWidgetParent_width = dateWidgetParent_height / 2 + dateWidgetParent_height / 10;
-        int dateWidgetParent_x = screenWidth * 5 / 8;
+        int batteryWidth = batteryHeight / 2 + batteryHeight / 10;
+        int batteryX = screenWidth * 5 / 8;
 
-        dateContainer = new RelativeLayout(context);
-        RelativeLayout.LayoutParams dateWidgetParentParams =
-                new RelativeLayout.LayoutParams(dateWidgetParent_width, dateWidgetParent_height);
-        dateContainer.setLayoutParams(dateWidgetParentParams);
-        dateContainer.setBackgroundColor(0);
-        dateContainer.setX(dateWidgetParent_x);
+        batteryContainer = new RelativeLayout(context);
+        RelativeLayout.LayoutParams batteryContainerParams =
+                new RelativeLayout.LayoutParams(batteryWidth, batteryHeight);
+        batteryContainer.setLayoutParams(batteryContainerParams);
+        batteryContainer.setBackgroundColor(0);
+        batteryContainer.setX(batteryX);
 
-        dateWidget = new BatteryView(dateWidgetParent_width, dateWidgetParent_height, context, fontTypeface, accentColor);
-        RelativeLayout.LayoutParams dateWidgetParams2 =
-                new RelativeLayout.LayoutParams(dateWidgetParent_width, dateWidgetParent_height);
-        dateWidget.setLayoutParams(dateWidgetParams2);
-        dateWidget.setBackgroundColor(0);
+        batteryView = new BatteryView(batteryWidth, batteryHeight, context, fontTypeface, accentColor);
+        RelativeLayout.LayoutParams batteryParams =
+                new RelativeLayout.LayoutParams(batteryWidth, batteryHeight);
+        batteryView.setLayoutParams(batteryParams);
+        batteryView.setBackgroundColor(0);
 
-        Launcher.viewRegistry.batteryView = dateWidget;
+        Launcher.viewRegistry.batteryView = batteryView;
 
-        dateContainer.addView(dateWidget);
-        homePage.addView(dateContainer);
+        batteryContainer.addView(batteryView);
+        homePage.addView(batteryContainer);
 
         // ── date row ──────────────────────────────────────────────────────────
         int dateRowHeight = pageHeight / 4;
@@ -599,19 +599,19 @@ public final class HomeLayoutBuilder {
             dateView.textPaint.setColor(Color.WHITE);
             dateView.textPaint.setTextAlign(Paint.Align.CENTER);
         }
-        infoWidget = dateView;
+        dateRow = dateView;
 
-        RelativeLayout.LayoutParams infoWidgetParams =
+        RelativeLayout.LayoutParams dateRowParams =
                 new RelativeLayout.LayoutParams(screenWidth, dateRowHeight);
-        infoWidget.setLayoutParams(infoWidgetParams);
-        infoWidget.setBackgroundColor(0);
+        dateRow.setLayoutParams(dateRowParams);
+        dateRow.setBackgroundColor(0);
 
-        Launcher.viewRegistry.dateView = infoWidget;
+        Launcher.viewRegistry.dateView = dateRow;
         // Places the date row in the bottom quarter of the page, for example y 1200 of 1600, so
         // its bottom meets the page bottom.
-        infoWidget.setY(pageHeight - pageHeight / 4);
+        dateRow.setY(pageHeight - pageHeight / 4);
 
-        homePage.addView(infoWidget);
+        homePage.addView(dateRow);
 
         // ── toggle row ───────────────────────────────────────────────────────
         int toggleHeight = pageHeight / 2 - pageHeight / 16;
@@ -622,13 +622,13 @@ public final class HomeLayoutBuilder {
         StatusGaugeView statusView = new StatusGaugeView(context);
         statusView.attached = false;
         statusView.colorKey = accentColor;
-        // This guard tests dateWidgetParent_x, the width the row is given below, rather than the
+        // This guard tests batteryX, the width the row is given below, rather than the
         // screen width. For x 675: radius 13, halfSize 337 - 26 = 311, centerRadius 466, gap 39.
-        if (dateWidgetParent_x != 0 || toggleHeight != 0) {
-            int statusUnit = dateWidgetParent_x / 50;
+        if (batteryX != 0 || toggleHeight != 0) {
+            int statusUnit = batteryX / 50;
             statusView.radius = statusUnit;
             statusView.colorKey = accentColor;
-            statusView.halfSize = dateWidgetParent_x / 2 - statusUnit * 2;
+            statusView.halfSize = batteryX / 2 - statusUnit * 2;
             statusView.centerRadius = statusView.halfSize * 3 / 2;
             statusView.gap = statusUnit * 3;
             statusView.arcBounds = new RectF();
@@ -643,7 +643,7 @@ public final class HomeLayoutBuilder {
         toggleRow = statusView;
 
         RelativeLayout.LayoutParams toggleRowParams =
-                new RelativeLayout.LayoutParams(dateWidgetParent_x, toggleHeight);
+                new RelativeLayout.LayoutParams(batteryX, toggleHeight);
         toggleRow.setLayoutParams(toggleRowParams);
         toggleRow.setBackgroundColor(0);
         toggleRow.setX(toggleX);

@@ -90,16 +90,16 @@ public final class PageModeController implements ViewPager.OnPageChangeListener 
             centerIcon.setColorHex(Launcher.instance.getThemeColor());
             leftIcon.setColorHex("FFFFFF");
             rightIcon.setColorHex("FFFFFF");
-            // settingsContainer and dateContainer may be null here and are then skipped. The page
-            // 2 views get no such check, so they must already exist.
+            // settingsContainer and batteryContainer may be null here and are then skipped. The
+            // page 2 views get no such check, so they must already exist.
             View view = homeLayoutBuilder.settingsContainer;
             if (view != null) {
                 view.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.apps_anim));
             }
-            View dateContainer = homeLayoutBuilder.dateContainer;
-            if (dateContainer != null) {
-                dateContainer.startAnimation(homeLayoutBuilder.slideDownAnim);
-                BatteryView widget = homeLayoutBuilder.dateWidget;
+            View batteryContainer = homeLayoutBuilder.batteryContainer;
+            if (batteryContainer != null) {
+                batteryContainer.startAnimation(homeLayoutBuilder.slideDownAnim);
+                BatteryView widget = homeLayoutBuilder.batteryView;
                 widget.animateBattery();
                 // A redraw is requested only while the widget reports itself attached.
                 if (widget.attached) {
@@ -121,8 +121,8 @@ public final class PageModeController implements ViewPager.OnPageChangeListener 
             homeLayoutBuilder.prefs.edit().putBoolean("ANIMATE_BATTERY", true).apply();
         } else if (position == 2) {
             AppState.currentPage = 2;
-            homeLayoutBuilder.wallpaperView.startAnimation(homeLayoutBuilder.slideDownAnim);
-            homeLayoutBuilder.iconPackView.startAnimation(homeLayoutBuilder.slideInLeftAnim);
+            homeLayoutBuilder.temperatureGauge.startAnimation(homeLayoutBuilder.slideDownAnim);
+            homeLayoutBuilder.forecastView.startAnimation(homeLayoutBuilder.slideInLeftAnim);
             homeLayoutBuilder.conditionView.startAnimation(homeLayoutBuilder.slideInRightAnim);
             rightIcon.startAnimation(homeLayoutBuilder.bounceDownAnim);
             this.batteryIconView.startAnimation(homeLayoutBuilder.bounceDownAnim);

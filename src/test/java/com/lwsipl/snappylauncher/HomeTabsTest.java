@@ -67,14 +67,14 @@ public class HomeTabsTest {
         TestApps.putInt(R.string.pref_key__day_one_high, 25);
         TestApps.putInt(R.string.pref_key__day_one_low, 18);
         TestApps.putInt(R.string.pref_key__temp_current, 25);
-        assertEquals("25°C", home.wallpaperView.temperatureText);
-        assertEquals("25-18°C", home.iconPackView.dayOneRange);
+        assertEquals("25°C", home.temperatureGauge.temperatureText);
+        assertEquals("25-18°C", home.forecastView.dayOneRange);
         assertEquals("Rain", home.conditionView.topLabel);
         assertEquals("25°C", home.conditionView.bottomLabel);
 
         prefs.putString(R.string.pref_key__temp_unit, "F");
-        assertEquals("77°F", home.wallpaperView.temperatureText);
-        assertEquals("77-64°F", home.iconPackView.dayOneRange);
+        assertEquals("77°F", home.temperatureGauge.temperatureText);
+        assertEquals("77-64°F", home.forecastView.dayOneRange);
         assertEquals("77°F", home.conditionView.bottomLabel);
 
         // The title bar's frame, drawn twice through its holder, keeps its panel black inside.
@@ -94,14 +94,14 @@ public class HomeTabsTest {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         PreferenceStore prefs = PreferenceStore.shared;
         TestApps.putInt(R.string.pref_key__temp_current, 75);
-        assertEquals("60°C", launcher.homeLayout.wallpaperView.temperatureText);
-        assertEquals(90f, launcher.homeLayout.wallpaperView.sweepAngle, 0f);
+        assertEquals("60°C", launcher.homeLayout.temperatureGauge.temperatureText);
+        assertEquals(90f, launcher.homeLayout.temperatureGauge.sweepAngle, 0f);
         TestApps.putInt(R.string.pref_key__temp_current, -70);
-        assertEquals("-60°C", launcher.homeLayout.wallpaperView.temperatureText);
+        assertEquals("-60°C", launcher.homeLayout.temperatureGauge.temperatureText);
         // 100 °C is 212 °F, past the Fahrenheit dial's 160.
         prefs.putString(R.string.pref_key__temp_unit, "F");
         TestApps.putInt(R.string.pref_key__temp_current, 100);
-        assertEquals("160°F", launcher.homeLayout.wallpaperView.temperatureText);
+        assertEquals("160°F", launcher.homeLayout.temperatureGauge.temperatureText);
     }
 
     @Test
