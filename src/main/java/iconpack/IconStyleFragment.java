@@ -371,8 +371,8 @@ public final class IconStyleFragment extends BasePage implements BackHandler
         tabBar.setX(0f);
         tabBar.setSelectedTabIndicatorColor(Color.CYAN);
         tabBar.setSelectedTabIndicatorHeight(0);
-        tabBar.setTabMode(1);
-        tabBar.setTabGravity(0);
+        tabBar.setTabMode(TabLayout.MODE_FIXED);
+        tabBar.setTabGravity(TabLayout.GRAVITY_FILL);
         tabBar.setTabRippleColor(null);
 
         tabBar.setupWithViewPager(tabPager);
@@ -465,9 +465,7 @@ public final class IconStyleFragment extends BasePage implements BackHandler
 
             typeLabel.setText(labelTitle);
             LauncherActions.styleText(typeLabel, 9, 0, "ffffff", typeface, 0);
-            // 17 is Gravity.CENTER, which is CENTER_HORIZONTAL (1) combined with CENTER_VERTICAL
-            // (16).
-            typeLabel.setGravity(17);
+            typeLabel.setGravity(Gravity.CENTER);
             typeLabel.setPadding(0, 5, 0, 0);
             tabView.addView(typeLabel);
             typeLabel.setTypeface(typeface);

@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,16 +150,15 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     iconPaddingView.bounds = new RectF();
                     TextPaint labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                     iconPaddingView.labelPaint = labelPaint;
-                    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, and the int cast truncates, so 14 dp
-                    // at density 2.625 gives 36 px.
-                    int labelSize = (int) TypedValue.applyDimension(1, 14.0f, iconPaddingView.getResources().getDisplayMetrics());
+                    // The int cast truncates, so 14 dp at density 2.625 gives 36 px.
+                    int labelSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0f, iconPaddingView.getResources().getDisplayMetrics());
                     labelPaint.setColor(Color.WHITE);
                     labelPaint.setTextSize(labelSize);
                     labelPaint.setTextAlign(Paint.Align.LEFT);
                     labelPaint.setTypeface(Launcher.instance.getTypeface());
                     TextPaint valuePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                     iconPaddingView.valuePaint = valuePaint;
-                    int valueSize = (int) TypedValue.applyDimension(1, 10.0f, iconPaddingView.getResources().getDisplayMetrics());
+                    int valueSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, iconPaddingView.getResources().getDisplayMetrics());
                     valuePaint.setColor(Color.WHITE);
                     valuePaint.setTextSize(valueSize);
                     valuePaint.setTextAlign(Paint.Align.CENTER);
@@ -238,8 +238,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
             page.setLayoutParams(pageParams);
             pageParams.setMargins(0, 0, 0, 0);
             page.setBackgroundColor(0);
-            // 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL (48 + 1).
-            page.setGravity(49);
+            page.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             RelativeLayout previewHolder = new RelativeLayout(config.context);
             // Dividing and multiplying by previewWidthF gives previewHeight back, up to float
             // rounding, which the int cast can drop by one pixel. Rule 13 is CENTER_IN_PARENT.
@@ -320,7 +319,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
             for (int row = 0; row < 8; row++) {
                 LinearLayout rowLayout = new LinearLayout(builder.context);
                 rowLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, rowSize));
-                rowLayout.setOrientation(0);
+                rowLayout.setOrientation(LinearLayout.HORIZONTAL);
                 rowLayout.setY(rowSize * row);
                 for (int column = 4; column < 24; column++) {
                     String iconName = (String) builder.iconNames.get(builder.iconIndex);
@@ -344,7 +343,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
             dockParams.addRule(14);
             LinearLayout dockRow = new LinearLayout(builder.context);
             dockRow.setLayoutParams(new LinearLayout.LayoutParams(builder.gridWidth, (dockIconSize * 100) / 100));
-            dockRow.setOrientation(0);
+            dockRow.setOrientation(LinearLayout.HORIZONTAL);
             LauncherActions.setRoundedBackground(dockRow, "00262626", "00000000", 0, (dockIconSize * 30) / 100);
             dock.addView(dockRow);
             // Reads names 0 to 3 directly, not through iconIndex, so the dock never repeats a grid
@@ -811,7 +810,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     previousBadge.addView(previousImage, 0);
                     // The song title sits at textTop and the singer one text height plus half a
                     // spacing below it. Both are half the screen wide and pinned left by rule 9
-                    // (ALIGN_PARENT_LEFT); gravity 3 is LEFT.
+                    // (ALIGN_PARENT_LEFT).
                     int textWidth = width / 2;
                     int textHeight = width / 12;
                     int textTop = halfHeight + iconPadding;
@@ -828,7 +827,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     TextUtils.TruncateAt marquee = TextUtils.TruncateAt.MARQUEE;
                     singerNameView.setEllipsize(marquee);
                     homeBuilder.musicHost.playerView.getSingerNameView().setSingleLine(true);
-                    homeBuilder.musicHost.playerView.getSingerNameView().setGravity(3);
+                    homeBuilder.musicHost.playerView.getSingerNameView().setGravity(Gravity.LEFT);
                     homeBuilder.musicHost.playerView.getSingerNameView().setY(textTop + textHeight + halfSpacing);
                     float textX = iconPadding;
                     homeBuilder.musicHost.playerView.getSingerNameView().setX(textX);
@@ -847,7 +846,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     homeBuilder.musicHost.playerView.getSongNameView().setSelected(true);
                     homeBuilder.musicHost.playerView.getSongNameView().setEllipsize(marquee);
                     homeBuilder.musicHost.playerView.getSongNameView().setSingleLine(true);
-                    homeBuilder.musicHost.playerView.getSongNameView().setGravity(3);
+                    homeBuilder.musicHost.playerView.getSongNameView().setGravity(Gravity.LEFT);
                     homeBuilder.musicHost.playerView.getSongNameView().setY(textTop);
                     homeBuilder.musicHost.playerView.getSongNameView().setX(textX);
                     homeBuilder.musicHost.playerView.getSongNameView().setTypeface(Launcher.instance.getTypeface());
@@ -869,13 +868,13 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     homeBuilder.musicHost.playerView.getSeekBarView().setY(seekBarY);
                     // Both time labels are bottom-centered like the seek bar, then shifted half
                     // the bar width plus iconPadding to the left. With width 1080 and spacing 16:
-                    // seekBarWidth 720, timeWidth 270, start x -392. Gravity 17 is CENTER.
+                    // seekBarWidth 720, timeWidth 270, start x -392.
                     int timeWidth = width / 4;
                     RelativeLayout.LayoutParams startTimeParams = new RelativeLayout.LayoutParams(timeWidth, barHeight);
                     startTimeParams.addRule(12);
                     startTimeParams.addRule(14);
                     homeBuilder.musicHost.playerView.getSongStartTimeView().setLayoutParams(startTimeParams);
-                    homeBuilder.musicHost.playerView.getSongStartTimeView().setGravity(17);
+                    homeBuilder.musicHost.playerView.getSongStartTimeView().setGravity(Gravity.CENTER);
                     homeBuilder.musicHost.playerView.getSongStartTimeView().setText("00:00");
                     homeBuilder.musicHost.playerView.getSongStartTimeView().setTextColor(Color.WHITE);
                     homeBuilder.musicHost.playerView.getSongStartTimeView().setX(-seekBarWidth / 2 - iconPadding);
@@ -887,7 +886,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
                     endTimeParams.addRule(12);
                     endTimeParams.addRule(14);
                     homeBuilder.musicHost.playerView.getSongEndTimeView().setLayoutParams(endTimeParams);
-                    homeBuilder.musicHost.playerView.getSongEndTimeView().setGravity(17);
+                    homeBuilder.musicHost.playerView.getSongEndTimeView().setGravity(Gravity.CENTER);
                     homeBuilder.musicHost.playerView.getSongEndTimeView().setText("00:00");
                     homeBuilder.musicHost.playerView.getSongEndTimeView().setTextColor(Color.WHITE);
                     homeBuilder.musicHost.playerView.getSongEndTimeView().setX(seekBarWidth / 2 + iconPadding);
@@ -1027,8 +1026,7 @@ public final class PagerAdapterImpl extends PagerAdapter {
      * match wins over 0, maxTabs or iconSizeMode.
      */
     public final RelativeLayout createPage(int position) {
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        LayoutInflater layoutInflater = (LayoutInflater) ((Launcher) this.source).getApplicationContext().getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) ((Launcher) this.source).getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Building position 0 here also sets slidingLayout, allAppsLayout and allAppsOverlay on
         // the launcher, replacing whatever they held before.
         if (((Launcher) this.source).homeLayout.themeAppListType.equals("THEME_APP_LIST_TYPE_DOCK")) {

@@ -33,7 +33,7 @@ public final class ClockTouchHandler extends TouchPanelBase {
     @Override
     public final void handleTouch(MotionEvent e) {
         // Reacts only to ACTION_DOWN (0); moves and releases are ignored.
-        if (e.getAction() == 0) {
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
             clockView.touchX = e.getX();
             float touchY = e.getY();
             ClockView clock = clockView;
@@ -49,7 +49,7 @@ public final class ClockTouchHandler extends TouchPanelBase {
                 Intent clockIntent = new Intent(AlarmClock.ACTION_SHOW_ALARMS);
                 // FLAG_ACTIVITY_NEW_TASK, needed when starting an activity from a context that may
                 // not be an activity.
-                clockIntent.addFlags(268435456);
+                clockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Without a matching activity, startActivity would throw, so the tap is dropped
                 // instead.
                 if (appContext.getPackageManager().resolveActivity(clockIntent, 0) != null) {

@@ -290,8 +290,8 @@ public final class HomeLayoutBuilder {
         // Comes after setAdapter and before the getTabAt calls below, which read the tabs set up
         // here.
         tabLayout.setupWithViewPager(pager);
-        tabLayout.setTabGravity(0);
-        tabLayout.setTabMode(1);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setOutlineProvider(null);
         appBar.addView(tabLayout);
         tabLayout.setTabRippleColor(ColorStateList.valueOf(0));
