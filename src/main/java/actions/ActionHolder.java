@@ -24,7 +24,7 @@ public final class ActionHolder extends RecyclerView.ViewHolder implements View.
     @Override
     public void onClick(View view) {
         SongListAdapter.playerState.playAt(getPosition());
-        AppState.activityHolder.playerView.getMusicSongListBackView().setVisibility(View.GONE);
+        AppState.musicHost.playerView.getMusicSongListBackView().setVisibility(View.GONE);
         LauncherActions.applyColors("00000000", "00000000");
     }
 

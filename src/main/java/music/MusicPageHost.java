@@ -33,7 +33,7 @@ import java.util.ArrayList;
 /**
  * kind picks the role. 0 is the Launcher's one host: it owns the player, the songs and the music
  * screen's pages. 1 and 3 only build the music screen's player page and song-list page, from the
- * Launcher's host (AppState.activityHolder).
+ * Launcher's host (AppState.musicHost).
  */
 public final class MusicPageHost {
     public final int kind;
@@ -84,7 +84,7 @@ public final class MusicPageHost {
         }
         // There is one player: this page borrows it from where it is (the music tab) while the page
         // is on screen, and puts it back at the same place when the page leaves the window.
-        MusicPlayerView player = AppState.activityHolder.playerView;
+        MusicPlayerView player = AppState.musicHost.playerView;
         page.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             ViewGroup home;
             int index;

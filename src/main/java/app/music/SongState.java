@@ -34,7 +34,7 @@ public final class SongState {
      */
     public void play(ArrayList<Uri> playlist, int position, Context source) {
         SongInfo song = songs.get(position);
-        MusicPlayerView view = AppState.activityHolder.playerView;
+        MusicPlayerView view = AppState.musicHost.playerView;
         view.getSongNameView().setText(song.title);
         view.getSingerNameView().setText(song.artist);
         view.getSongEndTimeView().setText(LauncherActions.formatDuration(song.duration));

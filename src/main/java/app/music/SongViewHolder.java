@@ -33,7 +33,7 @@ public final class SongViewHolder extends RecyclerView.ViewHolder implements Vie
         songState.playlistView.select(position);
         ms.songState.play(ms.playlist, position, AppState.source);
         // Hide the list after a song is tapped.
-        AppState.activityHolder.playerView
+        AppState.musicHost.playerView
                 .getMusicSongListBackView().setVisibility(View.GONE);
         LauncherActions.applyColors("00000000", "00000000");
     }

@@ -11,5 +11,5 @@ import music.MusicPageHost;
 public final class AppState {
     public static int currentPage;
     public static Context source;
-    public static MusicPageHost activityHolder;
+    public static MusicPageHost musicHost;
 }

@@ -107,7 +107,7 @@ public final class Launcher extends Activity implements SharedPreferences.OnShar
         configuredApps = loadConfiguredApps();
         homeLayout = new HomeLayoutBuilder(this, PreferenceStore.shared);
         MusicPageHost musicHost = new MusicPageHost(0);
-        AppState.activityHolder = musicHost;
+        AppState.musicHost = musicHost;
         homeLayout.musicHost = musicHost;
 
         root = new FrameLayout(this);
