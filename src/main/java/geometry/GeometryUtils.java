@@ -8,11 +8,11 @@ import android.graphics.RectF;
  */
 public final class GeometryUtils {
 
-    public static float scaleStart(RectF bounds, float factor, float two, float center) {
-        return center - bounds.width() * factor / two;
+    public static float scaleStart(RectF bounds, float factor, float divisor, float center) {
+        return center - bounds.width() * factor / divisor;
     }
 
-    public static float scaleEnd(RectF bounds, float factor, float two, float center) {
-        return center + bounds.width() * factor / two;
+    public static float scaleEnd(RectF bounds, float factor, float divisor, float center) {
+        return center + bounds.width() * factor / divisor;
     }
 }
