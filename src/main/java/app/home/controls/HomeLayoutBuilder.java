@@ -799,8 +799,8 @@ public final class HomeLayoutBuilder {
                         if (registry.iconViews == null) {
                             registry.iconViews = new ArrayList<>();
                         }
-                        // Appended on every call and never cleared here, so calling buildDrawerPage()
-                        // again adds the new icons after the old ones.
+                        // Appended on every call and never cleared here, so calling
+                        // buildDrawerPage() again adds the new icons after the old ones.
                         registry.iconViews.add(appItem);
                     }
                 }
